@@ -1,0 +1,19 @@
+package com.melvodor.lobi.ranking.sdk.activity;
+
+import android.widget.Toast;
+
+final class BindErrorToastRunnable implements Runnable {
+    final String message;
+
+    final BindCallback callback;
+
+    BindErrorToastRunnable(BindCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.melvodor.lobi.ranking.sdk.net;
+
+import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.ranking.sdk.model.Configuration;
+import com.melvodor.lobi.ranking.sdk.model.InstallInfo;
+import com.melvodor.lobi.ranking.sdk.net.API.Callback;
+import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class BindStartCallback implements Callback {
+
+    final BindStartTask parent;
+
+    BindStartCallback(final BindStartTask task)
+    {
+        this.parent = task;
+    }
+
+    @Override
+    public final void onResult(final int error, final JSONObject data)
+    {
+        if (error != 0)
+        {
+            this.parent.callback.onResult(error, data);
+        }
+        else
+        {
+            final Account session = Account.load();
+            final InstallInfo deviceInfo = InstallInfo.getInstance();
+            final Configuration configuration = Configuration.currentConfiguration();
+            final Map<String, String> query = API.commonParams();
+            final Map<String, String> params = new BindStartParams(this, session, configuration, deviceInfo);
+            query.putAll(params);
+
+            final ResponseHandler callback = new BindStartResponseCallback(this);
+            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/bind/start"), query, callback);
+        }
+    }
+
+}

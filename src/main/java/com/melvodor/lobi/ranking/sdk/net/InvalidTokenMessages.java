@@ -1,0 +1,9 @@
+package com.melvodor.lobi.ranking.sdk.net;
+
+import java.util.ArrayList;
+
+final class InvalidTokenMessages extends ArrayList<String> {
+	InvalidTokenMessages() {
+		add("invalid token.");
+	}
+}

@@ -1,0 +1,23 @@
+package com.melvodor.lobi.ranking.sdk.net;
+
+import com.melvodor.lobi.ranking.sdk.net.API.Callback;
+
+public final class MeTask implements Runnable {
+
+    final Callback callback;
+
+    public MeTask(final Callback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (API.hasAccount(this.callback))
+        {
+            TaskRunner.requestAccessTokenIfConnected(new MeCallback(this));
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.melvodor.lobi.rec.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.melvodor.lobi.ranking.sdk.net.API;
+import com.melvodor.lobi.ranking.sdk.net.AccuseVideoRequest;
+
+final class AccuseOkClickListener implements DialogInterface.OnClickListener {
+
+    AccuseOkClickListener(AccuseDialogTask owner, EditText inputText) {
+        this.owner = owner;
+        this.inputText = inputText;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String comment = inputText.getText().toString();
+        owner.activity.showIndicator();
+        String videoId = owner.videoId;
+        API.Callback callback = new AccuseResultCallback(this);
+        API.sExecutor.execute(new AccuseVideoRequest(callback, videoId, comment));
+    }
+
+    final AccuseDialogTask owner;
+    final EditText inputText;
+}

@@ -1,0 +1,29 @@
+package com.melvodor.lobi.rec.ui;
+
+import android.webkit.WebView;
+
+import com.melvodor.lobi.ranking.sdk.R;
+import com.melvodor.lobi.ranking.sdk.net.API;
+
+import org.json.JSONObject;
+
+final class ChangeNameResultCallback implements API.Callback {
+
+    ChangeNameResultCallback(ChangeNameClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(int resultCode, JSONObject json) {
+        owner.activity.hideIndicator();
+        if (resultCode != 0) {
+            String message = owner.activity.getString(R.string.lobirec_failed);
+            owner.activity.runOnUiThread(new ChangeNameErrorToastTask(this, message));
+        } else {
+            WebView webView = (WebView) owner.activity.findViewById(R.id.lobi_rec_play_content);
+            webView.reload();
+        }
+    }
+
+    final ChangeNameClickListener owner;
+}

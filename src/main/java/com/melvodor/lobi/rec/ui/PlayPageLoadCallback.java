@@ -1,0 +1,38 @@
+package com.melvodor.lobi.rec.ui;
+
+import android.webkit.WebView;
+
+import com.melvodor.lobi.ranking.sdk.R;
+import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.ranking.sdk.net.API;
+import com.melvodor.lobi.ranking.sdk.net.QueryUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class PlayPageLoadCallback implements API.Callback {
+
+    PlayPageLoadCallback(RecPlayActivity activity, String baseUrl) {
+        this.activity = activity;
+        this.baseUrl = baseUrl;
+    }
+
+    @Override
+    public final void onResult(int resultCode, JSONObject json) {
+        if (resultCode != 0) RecPlayActivity.showErrorAlert(activity);
+
+        Account account = Account.load();
+        @SuppressWarnings("serial")
+        Map<String, String> authParamsMap = new AuthParamsMap(this, account);
+
+        String query = QueryUtils.buildQuery(authParamsMap);
+        String url = baseUrl + "?" + query;
+
+        final WebView webView = (WebView) activity.findViewById(R.id.lobi_rec_play_content);
+        webView.loadUrl(url);
+    }
+
+    final RecPlayActivity activity;
+    final String baseUrl;
+}
