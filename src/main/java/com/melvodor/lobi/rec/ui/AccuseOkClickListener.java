@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.melvodor.lobi.ranking.sdk.net.API;
-import com.melvodor.lobi.ranking.sdk.net.AccuseVideoRequest;
+import com.melvodor.lobi.ranking.sdk.net.AccountCheckedTask;
 
 final class AccuseOkClickListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ final class AccuseOkClickListener implements DialogInterface.OnClickListener {
         owner.activity.showIndicator();
         String videoId = owner.videoId;
         API.Callback callback = new AccuseResultCallback(this);
-        API.sExecutor.execute(new AccuseVideoRequest(callback, videoId, comment));
+        API.sExecutor.execute(new AccountCheckedTask(callback, videoId, comment));
     }
 
     final AccuseDialogTask owner;

@@ -1,7 +1,7 @@
 package com.melvodor.lobi.rec.ui;
 
 import com.melvodor.lobi.ranking.sdk.net.API;
-import com.melvodor.lobi.ranking.sdk.net.PostVideoRequest;
+import com.melvodor.lobi.ranking.sdk.net.UploadTask;
 
 final class PostVideoTask implements Runnable {
 
@@ -26,7 +26,7 @@ final class PostVideoTask implements Runnable {
         final boolean isVideoUsingMic = activity.mVideoUsingMic;
         final PostVideoResultCallback callback = new PostVideoResultCallback(this);
 
-        API.sExecutor.execute(new PostVideoRequest(callback,
+        API.sExecutor.execute(new UploadTask(callback,
             filePath,
             title,
             description,

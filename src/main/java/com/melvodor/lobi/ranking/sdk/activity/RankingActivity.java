@@ -297,7 +297,7 @@ public class RankingActivity extends Activity {
 	        return;
 	    }
 	    RankingQueryParams params = new RankingQueryParams(this, account, info);
-	    TaskRunner.requestAccessTokenIfConnected(params);
+	    TaskRunner.addAdPlatformParams(params);
 	    String url = String.format("https://%s/ranking/?%s", RANKING_HOST, QueryUtils.buildQuery(params));
 	    mWebView.loadUrl(url);
 	}

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.melvodor.lobi.ranking.sdk.NakamapRanking;
 import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
 import com.melvodor.lobi.ranking.sdk.net.API;
-import com.melvodor.lobi.ranking.sdk.net.AdClickRequest;
+import com.melvodor.lobi.ranking.sdk.net.AdClickTask;
 import com.melvodor.lobi.ranking.sdk.net.QueryUtils;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ final public class BridgeMessage {
             if (adId != null && adId.length() != 0) {
                 final AdClickCallback cb = new AdClickCallback();
 
-                API.sExecutor.execute(new AdClickRequest(cb, adId));
+                API.sExecutor.execute(new AdClickTask(cb, adId));
             }
             break;
 

@@ -18,12 +18,12 @@ final class AdInitCallback extends API.ResponseHandler {
 		} else {
 			// errors other than 5xx drop the waiting ad
 			KeyValueStore.deleteWaitingAd(Integer
-					.parseInt(adContext.adInfo.adId));
+					.parseInt(adContext.parent.adId));
 		}
 	}
 
 	@Override
 	public final void onResult(int status, JSONObject result) {
-		adContext.adInfo.callback.onResult(status, result);
+		adContext.parent.callback.onResult(status, result);
 	}
 }

@@ -16,7 +16,7 @@ final class AdInitParams extends HashMap<String, String> {
 		this.deviceInfo = info;
 
 		this.put("token", acc.token);
-		this.put("ad_id", ctx.adInfo.adId);
+		this.put("ad_id", ctx.parent.adId);
 		this.put("platform", "android");
 		this.put("version", InstallInfo.getSdkVersion());
 		this.put("install_id", info.getInstallId());

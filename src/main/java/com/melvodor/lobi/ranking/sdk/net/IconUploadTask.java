@@ -14,7 +14,7 @@ final class IconUploadTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			RequestExecutor.execute(new IconUploadCallback(this));
+			TaskRunner.requestAccessTokenIfConnected(new IconUploadCallback(this));
 		}
 	}
 }

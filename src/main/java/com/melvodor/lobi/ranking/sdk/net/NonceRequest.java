@@ -16,7 +16,7 @@ final class NonceRequest implements Runnable {
 
 	@Override
 	public final void run() {
-		final Account account = Account.currentAccount();
+		final Account account = Account.load();
 		final Map<String, String> params = API.commonParams();
 		params.putAll(new TokenParams(this, account));
 

@@ -12,7 +12,7 @@ final class ProfileUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			RequestExecutor.execute(new ProfileUpdateCallback(this));
+			TaskRunner.requestAccessTokenIfConnected(new ProfileUpdateCallback(this));
 		}
 	}
 }

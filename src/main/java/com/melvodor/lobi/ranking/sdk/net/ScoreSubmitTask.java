@@ -14,7 +14,7 @@ final class ScoreSubmitTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			RequestExecutor.execute(new ScoreNonceCallback(this));
+			TaskRunner.requestAccessTokenIfConnected(new ScoreNonceCallback(this));
 		}
 	}
 }

@@ -71,7 +71,7 @@ public final class TaskRunner {
 	 * @param callback Callback オブジェクト。
 	 */
 	public static final void requestAccessToken(API.Callback callback) {
-		final Account account = Account.currentAccount();
+		final Account account = Account.load();
 		final Map<String, String> params = API.commonParams();
 		params.putAll(new RefreshTokenParams(account));
 		API.sendRequest(1,

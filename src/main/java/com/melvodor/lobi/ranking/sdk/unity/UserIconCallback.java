@@ -1,0 +1,12 @@
+package com.melvodor.lobi.ranking.sdk.unity;
+// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
+
+import com.melvodor.lobi.ranking.sdk.net.API;
+
+import org.json.JSONObject;
+
+final class UserIconCallback implements API.Callback {
+    UserIconCallback(String messageId, String gameObject, String methodName) { }
+    @Override
+    public void onResult(int statusCode, JSONObject result) { throw new UnsupportedOperationException("skeleton"); }
+}

@@ -1,0 +1,7 @@
+package com.tapjoy;
+// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
+
+public interface TapjoyConnectNotifier {
+    void connectSuccess();
+    void connectFail();
+}

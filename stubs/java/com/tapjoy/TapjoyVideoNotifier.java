@@ -1,0 +1,8 @@
+package com.tapjoy;
+// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
+
+public interface TapjoyVideoNotifier {
+    void videoStart();
+    void videoError(int statusCode);
+    void videoComplete();
+}

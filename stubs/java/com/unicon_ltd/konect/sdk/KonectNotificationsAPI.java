@@ -1,0 +1,11 @@
+package com.unicon_ltd.konect.sdk;
+// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
+
+import android.content.Context;
+import android.content.Intent;
+
+public class KonectNotificationsAPI {
+    public static void initialize(Context context, IKonectNotificationsCallback callback) { }
+    public static void setupNotifications() { }
+    public static void processIntent(Intent intent) { }
+}
