@@ -1,8 +1,16 @@
 package com.melvodor.lobi.rec.ui;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 final class PlayResultSuccessTask implements Runnable {
-    PlayResultSuccessTask(PlayResultCallback owner) { }
+
+    PlayResultSuccessTask(PlayResultCallback owner) {
+        this.owner = owner;
+    }
+
     @Override
-    public void run() { throw new UnsupportedOperationException("skeleton"); }
+    public final void run() {
+        owner.activity.hideIndicator();
+        owner.activity.loadRequest(owner.activity.mStartUrl);
+    }
+
+    final PlayResultCallback owner;
 }
