@@ -1,0 +1,548 @@
+/*
+ * The host's part of a start under Robolectric, which stands in for the phone: it calls by name what
+ * the native game (or Unity) would call, lets the main looper and the SDK's worker threads run, and
+ * does what Android does with what comes out (starts the activities and services of this app,
+ * fires alarms when their time comes), printing each thing a call led to: dialogs and toasts with
+ * their text, activities and services started with their extras, notifications and alarms, pages
+ * loaded in web views, and the lines the stand-ins in stubs/ record (the native side, the ranking
+ * server, the ad and billing stand-ins).
+ *
+ * Besides the calls by name it knows a few steps that are the user's or the system's part:
+ *   wait MS           let MS milliseconds pass (delayed messages and alarms due run)
+ *   back              press the back key on the screen in front
+ *   click ID          click the view with that id name on the screen in front
+ *   press TEXT        press the button with that text on the dialog in front
+ *   page URL          hand URL to the front screen's WebViewClient, as its page would
+ *   pick FILE         answer the last request for content (a gallery pick) with FILE
+ *   tapNotification   open the latest notification
+ *   offline / online  take the network away / give it back
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melvodor.lobi.ranking.sdk.net.API;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.Record;
+
+public final class Host {
+    private static final String[] STEPS = {
+        "wait", "back", "click", "press", "page", "pick", "tapNotification", "offline", "online"
+    };
+
+    /** Runs the Robolectric-run class that holds a start, with the command line as given. */
+    public static void main(Class<?> run, String[] args) {
+        System.setProperty("start.args", String.join("\u0000", args));
+        System.setProperty("robolectric.logging.enabled", "false");
+        Result result = new JUnitCore().run(run);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("start failed: " + failure.getMessage());
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The command line given to main, PNG option aside. */
+    public static List<String> args() {
+        String all = System.getProperty("start.args", "");
+        List<String> args = new ArrayList<String>(all.isEmpty()
+                ? new ArrayList<String>() : Arrays.asList(all.split("\u0000")));
+        int png = args.indexOf("--png");
+        if (png >= 0) {
+            args.remove(png);
+            if (png < args.size()) {
+                args.remove(png);
+            }
+        }
+        return args;
+    }
+
+    /** The file the screen in front is written to at the end, or null. */
+    public static String pngFile() {
+        List<String> all = Arrays.asList(System.getProperty("start.args", "").split("\u0000"));
+        int png = all.indexOf("--png");
+        return png >= 0 && png + 1 < all.size() ? all.get(png + 1) : null;
+    }
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> mStack =
+            new ArrayList<ActivityController<? extends Activity>>();
+    private final Map<Object, Boolean> mSeen = new IdentityHashMap<Object, Boolean>();
+    private final Map<WebView, String> mLoaded = new IdentityHashMap<WebView, String>();
+    private final List<Notification> mNotified = new ArrayList<Notification>();
+    private final List<ShadowAlarmManager.ScheduledAlarm> mAlarms =
+            new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
+    private int mToasts;
+    private int mServiceId;
+
+    public Host() {
+        ShadowAlarmManager.setAutoSchedule(true);
+    }
+
+    public Application app() {
+        return mApp;
+    }
+
+    /** The screen in front, or null. */
+    public Activity front() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    /** Starts an activity of this app as Android would, and reports what it led to. */
+    public Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        System.out.println("  screen opened: " + cls.getSimpleName());
+        Activity front = front();
+        if (front != null) {
+            controllerOf(front).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        mStack.add(controller);
+        controller.setup();
+        if (front != null && !front.isFinishing()) {
+            controllerOf(front).stop();
+        }
+        return controller.get();
+    }
+
+    /**
+     * Runs the calls and steps of the command line against the static methods of the classes given,
+     * reporting after each.
+     */
+    public void runAll(List<String> args, Class<?>... targets) throws Exception {
+        int i = 0;
+        while (i < args.size()) {
+            String name = args.get(i++);
+            int end = i;
+            while (end < args.size() && !isName(args.get(end), targets)) {
+                end++;
+            }
+            List<String> given = args.subList(i, end);
+            System.out.println("> " + name + (given.isEmpty() ? "" : " " + String.join(" ", given)));
+            int used = Arrays.asList(STEPS).contains(name) ? step(name, given) : call(name, given, targets);
+            i += used;
+            settle();
+            report();
+        }
+        String png = pngFile();
+        if (png != null) {
+            writePng(png);
+        }
+    }
+
+    private static boolean isName(String token, Class<?>[] targets) {
+        if (Arrays.asList(STEPS).contains(token)) {
+            return true;
+        }
+        for (Class<?> target : targets) {
+            for (Method method : target.getMethods()) {
+                if (method.getName().equals(token) && Modifier.isStatic(method.getModifiers())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private int call(String name, List<String> given, Class<?>[] targets) throws Exception {
+        Method found = null;
+        for (Class<?> target : targets) {
+            for (Method method : target.getMethods()) {
+                if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
+                        && (found == null || valueCount(method) == given.size())) {
+                    found = method;
+                }
+            }
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no call or step named " + name);
+        }
+        Class<?>[] types = found.getParameterTypes();
+        Object[] values = new Object[types.length];
+        int used = 0;
+        for (int p = 0; p < types.length; p++) {
+            if (Application.class.isAssignableFrom(types[p])) {
+                values[p] = mApp;
+            } else if (Context.class.isAssignableFrom(types[p])) {
+                values[p] = front() != null ? front() : mApp;
+            } else if (used < given.size()) {
+                values[p] = convert(given.get(used++), types[p]);
+            } else {
+                throw new IllegalArgumentException(name + " takes " + valueCount(found) + " values");
+            }
+        }
+        Object back = found.invoke(null, values);
+        if (found.getReturnType() != void.class) {
+            System.out.println("  returned: " + back);
+        }
+        return used;
+    }
+
+    private static int valueCount(Method method) {
+        int count = 0;
+        for (Class<?> type : method.getParameterTypes()) {
+            if (!Context.class.isAssignableFrom(type)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static Object convert(String value, Class<?> type) {
+        if (type == int.class) {
+            return Integer.parseInt(value);
+        } else if (type == long.class) {
+            return Long.parseLong(value);
+        } else if (type == double.class) {
+            return Double.parseDouble(value);
+        } else if (type == float.class) {
+            return Float.parseFloat(value);
+        } else if (type == boolean.class) {
+            return Boolean.parseBoolean(value);
+        }
+        return value;
+    }
+
+    private int step(String name, List<String> given) throws Exception {
+        Activity front = front();
+        switch (name) {
+        case "wait":
+            long ms = Long.parseLong(given.get(0));
+            for (long passed = 0; passed < ms; passed += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - passed)));
+                settle();
+            }
+            return 1;
+        case "back":
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return 0;
+        case "click":
+            int id = front.getResources().getIdentifier(given.get(0), "id", front.getPackageName());
+            View view = id != 0 ? front.findViewById(id) : null;
+            if (view == null) {
+                throw new IllegalArgumentException("no view " + given.get(0) + " on " + front);
+            }
+            view.performClick();
+            return 1;
+        case "press":
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Button button = dialog == null ? null : findButton(dialog.getWindow().getDecorView(), given.get(0));
+            if (button == null) {
+                throw new IllegalArgumentException("no dialog button " + given.get(0));
+            }
+            button.performClick();
+            return 1;
+        case "page":
+            WebView web = findWebView(front.getWindow().getDecorView());
+            boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, given.get(0));
+            System.out.println("  handled by the screen: " + handled);
+            return 1;
+        case "pick":
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                    shadowOf(front).getNextStartedActivityForResult();
+            Intent picked = new Intent().setData(Uri.fromFile(new java.io.File(given.get(0))));
+            shadowOf(front).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+            return 1;
+        case "tapNotification":
+            mNotified.get(mNotified.size() - 1).contentIntent.send();
+            return 0;
+        default:
+            ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo("online".equals(name)
+                    ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                    : null);
+            return 0;
+        }
+    }
+
+    /** Lets the main looper and the SDK's worker run until nothing more happens. */
+    public void settle() throws Exception {
+        int quiet = 0;
+        while (quiet < 3) {
+            CountDownLatch flushed = new CountDownLatch(1);
+            API.sExecutor.execute(flushed::countDown);
+            flushed.await(20, TimeUnit.SECONDS);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = startWhatWasStarted();
+            Thread.sleep(30);
+            quiet = idle && !moved ? quiet + 1 : 0;
+        }
+    }
+
+    // Starts the activities and services of this app that were asked for, as Android would.
+    private boolean startWhatWasStarted() throws Exception {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            System.out.println("  activity started: " + describe(intent));
+            if (isOurs(intent)) {
+                launch(intent);
+            }
+            moved = true;
+        }
+        while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
+            System.out.println("  service started: " + describe(intent));
+            if (isOurs(intent)) {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class);
+                Robolectric.buildService(cls, intent).create().startCommand(0, ++mServiceId);
+            }
+            moved = true;
+        }
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = mStack.get(i);
+            if (controller.get().isFinishing()) {
+                System.out.println("  screen closed: " + controller.get().getClass().getSimpleName());
+                mStack.remove(i);
+                if (i == mStack.size() && i > 0) {
+                    mStack.get(i - 1).restart().start().resume();
+                }
+                controller.pause().stop().destroy();
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private boolean isOurs(Intent intent) {
+        ComponentName component = intent.getComponent();
+        return component != null && component.getPackageName().equals(mApp.getPackageName());
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException("not on the stack: " + activity);
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder();
+        if (intent.getComponent() != null) {
+            text.append(intent.getComponent().getShortClassName());
+        }
+        if (intent.getAction() != null) {
+            text.append(" action=").append(intent.getAction());
+        }
+        if (intent.getData() != null) {
+            text.append(" data=").append(intent.getData());
+        }
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                text.append(' ').append(key).append('=')
+                        .append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+            }
+        }
+        return text.toString().trim();
+    }
+
+    /** Prints what the last call or step led to. */
+    public void report() {
+        for (String line : Record.drain()) {
+            System.out.println("  " + line);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (mSeen.put(dialog, Boolean.TRUE) == null) {
+                System.out.println("  dialog: " + dialogText(dialog));
+            }
+        }
+        List<Toast> toasts = shadowOf(mApp).getShownToasts();
+        for (; mToasts < toasts.size(); mToasts++) {
+            System.out.println("  toast: " + toastText(toasts.get(mToasts)));
+        }
+        NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        for (Notification n : posted) {
+            if (!mNotified.contains(n)) {
+                System.out.println("  notification posted: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        for (Notification n : mNotified) {
+            if (!posted.contains(n)) {
+                System.out.println("  notification removed: " + n.extras.getCharSequence(Notification.EXTRA_TITLE));
+            }
+        }
+        mNotified.clear();
+        mNotified.addAll(posted);
+        AlarmManager am = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            if (!mAlarms.contains(alarm)) {
+                System.out.println("  alarm set: in " + (alarm.triggerAtTime - now(alarm.type)) + " ms for "
+                        + describe(shadowOf(alarm.operation).getSavedIntent()));
+            }
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : mAlarms) {
+            if (!alarms.contains(alarm)) {
+                System.out.println("  alarm gone (fired or cancelled): "
+                        + describe(shadowOf(alarm.operation).getSavedIntent()));
+            }
+        }
+        mAlarms.clear();
+        mAlarms.addAll(alarms);
+        for (ActivityController<? extends Activity> controller : mStack) {
+            WebView web = findWebView(controller.get().getWindow().getDecorView());
+            String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(mLoaded.put(web, url))) {
+                System.out.println("  page loaded in " + controller.get().getClass().getSimpleName() + ": " + url);
+            }
+        }
+    }
+
+    private static long now(int type) {
+        return type == AlarmManager.RTC || type == AlarmManager.RTC_WAKEUP
+                ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime();
+    }
+
+    private static String dialogText(Dialog dialog) {
+        if (dialog instanceof AlertDialog) {
+            AlertDialog alert = (AlertDialog) dialog;
+            StringBuilder text = new StringBuilder();
+            CharSequence title = shadowOf(alert).getTitle();
+            if (title != null && title.length() > 0) {
+                text.append('[').append(title).append("] ");
+            }
+            text.append(shadowOf(alert).getMessage() == null ? "" : shadowOf(alert).getMessage());
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+                Button button = alert.getButton(which);
+                if (button != null && button.getVisibility() == View.VISIBLE) {
+                    text.append(" (").append(button.getText()).append(')');
+                }
+            }
+            return text.toString();
+        }
+        List<String> texts = new ArrayList<String>();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        return dialog.getClass().getSimpleName() + " " + texts;
+    }
+
+    private static String toastText(Toast toast) {
+        try {
+            Field text = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadowOf(toast)));
+        } catch (ReflectiveOperationException e) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.equalsIgnoreCase(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes the screen in front, with a dialog showing over it, as a PNG. */
+    public void writePng(String file) throws Exception {
+        View screen = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View over = dialog.getWindow().getDecorView();
+            canvas.drawARGB(120, 0, 0, 0);
+            canvas.translate((screen.getWidth() - over.getWidth()) / 2f, (screen.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen written to " + file);
+    }
+}
