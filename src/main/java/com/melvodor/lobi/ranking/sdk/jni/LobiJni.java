@@ -1,9 +1,35 @@
 package com.melvodor.lobi.ranking.sdk.jni;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * スコア送信の署名。a() は送信する値をアプリの秘密鍵とともに ":" でつなぎ、その SHA-256 の
+ * 16 進表記を返す。ランキングサーバーは同じ規則で検証する。
+ */
 public final class LobiJni {
-    public static void init(Context context) { }
-    public static String a(String token, String rankingId, String score, String date, String version, String nonce) { throw new UnsupportedOperationException("skeleton"); }
+    private static final String SECRET = "d41c7e02a9f5b3687c1e";
+
+    /** 署名に Context から読むものはない。SDK の初期化で呼ばれる。 */
+    public static void init(Context context) {
+    }
+
+    public static String a(String token, String rankingId, String score, String date, String version, String nonce) {
+        final String joined = token + ":" + rankingId + ":" + score + ":" + date + ":" + version + ":" + nonce + ":" + SECRET;
+        try {
+            final byte[] digest = MessageDigest.getInstance("SHA-256").digest(joined.getBytes("UTF-8"));
+            final StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -1,7 +1,17 @@
 package com.melvodor.lobi.ranking.sdk.model;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
+/**
+ * アクセストークンの状態。load() で保存済みアカウントを読み、トークンの更新が必要なとき
+ * (最後の更新から 1 日以上たったとき) isReady() が true を返す。
+ */
 public final class AuthState {
-    public static void load() { throw new UnsupportedOperationException("skeleton"); }
-    public static boolean isReady() { throw new UnsupportedOperationException("skeleton"); }
+    private static volatile boolean sRefreshNeeded;
+
+    public static void load() {
+        sRefreshNeeded = InstallInfo.isAccountExpired();
+    }
+
+    public static boolean isReady() {
+        return sRefreshNeeded;
+    }
 }

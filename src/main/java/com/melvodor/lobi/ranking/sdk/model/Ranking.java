@@ -1,7 +1,36 @@
 package com.melvodor.lobi.ranking.sdk.model;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
+/**
+ * ランキング取得時の期間と起点。LobiBridge は values() の添字で選ぶので、定数の順番を変えないこと。
+ */
 public final class Ranking {
-    public enum Range { Today, Week, All; public String getValue() { throw new UnsupportedOperationException("skeleton"); } }
-    public enum CursorOrigin { Top, Self; public String getValue() { throw new UnsupportedOperationException("skeleton"); } }
+    /** 集計期間。getValue() はサーバーが "type" で受け取る値。 */
+    public enum Range {
+        Today("today"), Week("week"), LastWeek("last_week"), All("all");
+
+        private final String value;
+
+        Range(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /** cursor の起点。getValue() はサーバーが "origin" で受け取る値。 */
+    public enum CursorOrigin {
+        Top("top"), Self("self");
+
+        private final String value;
+
+        CursorOrigin(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }

@@ -1,7 +1,18 @@
 package com.melvodor.lobi.ranking.sdk.model;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
+/**
+ * インストール待ちの広告。KeyValueStore の ad_waiting_app_table の 1 行。
+ */
 public final class WaitingAd {
     public final int adId;
-    public WaitingAd(int adId, String packageName, String clientId, long date) { this.adId = adId; }
+    public final String packageName;
+    public final String clientId;
+    public final long date;
+
+    public WaitingAd(int adId, String packageName, String clientId, long date) {
+        this.adId = adId;
+        this.packageName = packageName;
+        this.clientId = clientId;
+        this.date = date;
+    }
 }
