@@ -215,7 +215,6 @@ public final class RankingServer {
             return map("support", Integer.parseInt(need(p, "api_level")) >= 18 && !"undefined".equals(need(p, "engine")));
         case "POST /1/rec/create": {
             user(p);
-            need(p, "title");
             final String id = "r" + (++lastId);
             records.put(id, new byte[Integer.parseInt(need(p, "file_size"))]);
             return map("id", id, "upload_url", baseUrl() + "/1/rec/upload/" + id);
