@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.RankingServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Game {
@@ -31,9 +33,13 @@ public class Game {
         Host.main(Game.class, args);
     }
 
+    // Started before the application, whose onCreate signs up; unless lobi.api.base names a server already.
     @BeforeClass
     public static void startServer() {
-        // SERVER
+        if (System.getProperty("lobi.api.base") == null) {
+            System.setProperty("lobi.api.base", RankingServer.start(0).baseUrl());
+        }
+        System.out.println("ranking server: " + System.getProperty("lobi.api.base"));
     }
 
     @Test
