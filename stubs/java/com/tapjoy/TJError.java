@@ -1,6 +1,12 @@
+/*
+ * Stands in for the Tapjoy SDK's error (com.tapjoy.TJError) handed to TJEventCallback.sendEventFail.
+ */
 package com.tapjoy;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 public class TJError {
     public String message;
+
+    public TJError(String message) {
+        this.message = message;
+    }
 }

@@ -1,10 +1,35 @@
+/*
+ * Stands in for a Tapjoy SDK event (com.tapjoy.TJEvent), such as the direct-play event: sending it
+ * completes on the main looper, with no content to show.
+ */
 package com.tapjoy;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import standin.Record;
 
 public class TJEvent {
-    public TJEvent(Context context, String name, TJEventCallback callback) { }
-    public void enablePreload(boolean enable) { throw new UnsupportedOperationException("skeleton"); }
-    public void send() { throw new UnsupportedOperationException("skeleton"); }
+    private final String mName;
+    private final TJEventCallback mCallback;
+    private boolean mPreload = false;
+
+    public TJEvent(Context context, String name, TJEventCallback callback) {
+        mName = name;
+        mCallback = callback;
+    }
+
+    public void enablePreload(boolean enable) {
+        mPreload = enable;
+    }
+
+    public void send() {
+        Record.add(TapjoyConnect.NAME, "send event " + mName + (mPreload ? " (preload)" : ""));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                mCallback.sendEventCompleted(TJEvent.this, false);
+            }
+        });
+    }
 }

@@ -1,4 +1,8 @@
+/*
+ * Stands in for the Tapjoy SDK's action request of an event (com.tapjoy.TJEventRequest), handed to
+ * TJEventCallback.didRequestAction; the game does nothing with it.
+ */
 package com.tapjoy;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
-public class TJEventRequest { }
+public class TJEventRequest {
+}

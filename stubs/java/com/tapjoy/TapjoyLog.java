@@ -1,6 +1,15 @@
+/*
+ * Stands in for the Tapjoy SDK's log (com.tapjoy.TapjoyLog): writes to the Android log.
+ */
 package com.tapjoy;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
+
+import android.util.Log;
+
+import standin.Record;
 
 public class TapjoyLog {
-    public static void i(String tag, String msg) { throw new UnsupportedOperationException("skeleton"); }
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+        Record.add(TapjoyConnect.NAME, "log " + msg);
+    }
 }

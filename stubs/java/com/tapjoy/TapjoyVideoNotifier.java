@@ -1,5 +1,7 @@
+/*
+ * Stands in for the Tapjoy SDK's listener interface com.tapjoy.TapjoyVideoNotifier.
+ */
 package com.tapjoy;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 public interface TapjoyVideoNotifier {
     void videoStart();

@@ -1,5 +1,7 @@
+/*
+ * Stands in for the Konect push notification SDK's callback interface.
+ */
 package com.unicon_ltd.konect.sdk;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 import org.json.JSONObject;
 

@@ -1,6 +1,44 @@
+/*
+ * Stands in for the Twitter share screen (jp.co.cyvabex.lib.twitter.TwitterActivity): a plain
+ * screen that shows the message of the extra "shareMessage" with a Tweet button. Tweeting posts
+ * nothing: it finishes the screen as shared and calls Cocos2dxHandler.twitterCallBack(), the game's
+ * way back. Back leaves it unshared.
+ */
 package jp.co.cyvabex.lib.twitter;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public class TwitterActivity extends Activity { }
+import jp.co.cyvabex.Jyubakurei.cocos2dxInterface.Cocos2dxHandler;
+
+import standin.Record;
+
+public class TwitterActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final String message = getIntent().getStringExtra("shareMessage");
+        Record.add("Twitter", "share screen: " + message);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(this);
+        text.setText(message);
+        layout.addView(text);
+        Button tweet = new Button(this);
+        tweet.setId(android.R.id.button1);
+        tweet.setText("Tweet");
+        tweet.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Record.add("Twitter", "shared: " + message);
+                finish();
+                Cocos2dxHandler.twitterCallBack();
+            }
+        });
+        layout.addView(tweet);
+        setContentView(layout);
+    }
+}

@@ -26,7 +26,6 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONStringer;
 
 @SuppressLint("UseValueOf")
 public class Cocos2dxHandler {
@@ -161,6 +160,14 @@ public class Cocos2dxHandler {
 					Common.showNetIsNotConnectedDialog(mActivity);
 					break;
 
+				case Cocos2dxHandler.RUN_ON_BACKGROUND:
+					Common.isRunBackGround = true;
+					break;
+
+				case Cocos2dxHandler.RUN_ON_FOREGROUND:
+					toForeGround(mActivity, 0);
+					break;
+
 				}
 			}
 		};
@@ -259,20 +266,15 @@ public class Cocos2dxHandler {
 											e.printStackTrace();
 										}
 										if( orderJSONArray  != null) {
-											try {
-												jsonData = new JSONStringer().value(orderJSONArray).endObject().toString();
-												Common.writeJsonFile(mActivity, jsonData);
-												glSurfaceView.queueEvent(new Runnable() {
+											jsonData = orderJSONArray.toString();
+											Common.writeJsonFile(mActivity, jsonData);
+											glSurfaceView.queueEvent(new Runnable() {
 
-													@Override
-													public void run() {
-														setAllLobiScore();
-													}
-												});
-											} catch (JSONException e) {
-												jsonData = null;
-												e.printStackTrace();
-											}
+												@Override
+												public void run() {
+													setAllLobiScore();
+												}
+											});
 										}
 									} else {
 										orderJSONArray = null;

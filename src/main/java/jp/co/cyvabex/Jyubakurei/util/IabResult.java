@@ -1,9 +1,35 @@
 package jp.co.cyvabex.Jyubakurei.util;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
+/**
+ * 課金処理の結果（応答コードとメッセージ）
+ */
 public class IabResult {
-    public boolean isSuccess() { throw new UnsupportedOperationException("skeleton"); }
-    public boolean isFailure() { throw new UnsupportedOperationException("skeleton"); }
-    public String getMessage() { throw new UnsupportedOperationException("skeleton"); }
-    public int getResponse() { throw new UnsupportedOperationException("skeleton"); }
+    private final int mResponse;
+    private final String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public boolean isSuccess() {
+        return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public int getResponse() {
+        return mResponse;
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + mMessage + " (response " + mResponse + ")";
+    }
 }

@@ -1,6 +1,19 @@
 package jp.co.cyvabex.Jyubakurei.util;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 持っている（まだ消費していない）購入のリスト
+ */
 public class Inventory {
-    public Purchase getPurchase(String sku) { throw new UnsupportedOperationException("skeleton"); }
+    private final Map<String, Purchase> mPurchases = new HashMap<String, Purchase>();
+
+    public Purchase getPurchase(String sku) {
+        return mPurchases.get(sku);
+    }
+
+    void addPurchase(Purchase purchase) {
+        mPurchases.put(purchase.getSku(), purchase);
+    }
 }

@@ -1,7 +1,39 @@
 package jp.co.cyvabex.Jyubakurei.util;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 一件の購入（課金サービスが返すJSONから）
+ */
 public class Purchase {
-    public String getSku() { throw new UnsupportedOperationException("skeleton"); }
-    public String getDeveloperPayload() { throw new UnsupportedOperationException("skeleton"); }
+    private final String mOriginalJson;
+    private final String mSku;
+    private final String mToken;
+    private final String mDeveloperPayload;
+
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
+        JSONObject json = new JSONObject(jsonPurchaseInfo);
+        mOriginalJson = jsonPurchaseInfo;
+        mSku = json.getString("productId");
+        mToken = json.optString("purchaseToken");
+        mDeveloperPayload = json.optString("developerPayload");
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+
+    public String getDeveloperPayload() {
+        return mDeveloperPayload;
+    }
+
+    @Override
+    public String toString() {
+        return "Purchase: " + mOriginalJson;
+    }
 }
