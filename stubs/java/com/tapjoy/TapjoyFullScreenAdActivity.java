@@ -35,6 +35,11 @@ public class TapjoyFullScreenAdActivity extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         TapjoyConnect.getTapjoyConnectInstance().viewClosed();

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
@@ -162,7 +163,7 @@ public class GhostRushTest extends Game {
         assertEquals(3, all.size());
         Class<?>[] receivers = { PushReceiver.class, PushReceiver2.class, PushReceiver3.class };
         for (int i = 0; i < 3; i++) {
-            assertEquals(60000 + 30000 * i, all.get(i).triggerAtTime - System.currentTimeMillis(), 2000);
+            assertEquals(60000 + 30000 * i, all.get(i).triggerAtTime - SystemClock.elapsedRealtime(), 2000);
             assertEquals(receivers[i].getName(), shadowOf(all.get(i).operation).getSavedIntent().getComponent().getClassName());
         }
         all.get(1).operation.send();

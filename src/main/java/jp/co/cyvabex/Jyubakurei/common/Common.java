@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -82,7 +83,7 @@ public class Common {
     public static void createAlarm(Activity activity, long delayMsec, int distance) {
         Class<?> receiver = distance >= 150 ? PushReceiver.class : distance >= 50 ? PushReceiver2.class : PushReceiver3.class;
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMsec, pushIntent(activity, receiver, ACTION_PUSH));
+        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMsec, pushIntent(activity, receiver, ACTION_PUSH));
     }
 
     // ゲームを前面に戻す
