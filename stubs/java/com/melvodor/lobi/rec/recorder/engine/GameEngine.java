@@ -1,5 +1,8 @@
+/*
+ * Stand-in for the recording library's game engine kinds (com.melvodor.lobi.rec.recorder.engine):
+ * the engine a recording runs under, which the support check sends to the server.
+ */
 package com.melvodor.lobi.rec.recorder.engine;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 public class GameEngine {
     public enum Type { UNITY, COCOS2D_X }

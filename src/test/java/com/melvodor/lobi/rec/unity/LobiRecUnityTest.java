@@ -1,0 +1,174 @@
+package com.melvodor.lobi.rec.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.melvodor.lobi.ranking.sdk.unity.LobiBridge;
+import com.melvodor.lobi.rec.model.CaptureFileManager;
+import com.melvodor.lobi.rec.ui.RecPlayActivity;
+import com.melvodor.lobi.rec.ui.RecPostVideoActivity;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import standin.Record;
+
+@RunWith(RobolectricTestRunner.class)
+public class LobiRecUnityTest {
+    Application app = RuntimeEnvironment.getApplication();
+    File folder;
+
+    @Before
+    public void setUp() {
+        LobiBridge.init(app);
+        folder = CaptureFileManager.getInstance().getFolder();
+        folder.delete();
+        // registrations and settings are static: undo the other tests' ones
+        LobiBridge.unregisterMovieCreatedNotification();
+        LobiBridge.unregisterMovieCreatedErrorNotification();
+        LobiBridge.unregisterDryingUpInStorageObserver();
+        LobiBridge.unregisterMicEnableErrorObserver();
+        LobiBridge.setCapturePerFrame(1);
+        LobiBridge.setMicEnable(false);
+        LobiBridge.setGameSoundVolume(1);
+        LobiBridge.initCapture(Robolectric.setupActivity(Activity.class));
+        Record.clear();
+    }
+
+    static void record(int frames) {
+        LobiBridge.startCapturing();
+        for (int i = 0; i < frames; i++) {
+            LobiBridge.cameraPreRender();
+            LobiBridge.cameraCaptureAndRender();
+            LobiBridge.onEndOfFrame();
+        }
+        LobiBridge.stopCapturing();
+    }
+
+    static List<String> sent() {
+        List<String> sent = new ArrayList<String>();
+        for (String line : Record.lines()) {
+            if (line.startsWith("UnityPlayer: ")) sent.add(line.substring(13));
+        }
+        return sent;
+    }
+
+    // the movie file, summed up: capture per frame, mic, volumes, frames kept, audio samples, peak
+    static String movie(String message) throws Exception {
+        DataInputStream in = new DataInputStream(new FileInputStream(message.replaceAll(".*\\((.*)\\)", "$1")));
+        in.skipBytes(16);
+        String s = "per " + in.readInt() + " rate " + in.readInt() + " mic " + in.readBoolean() + " "
+                + in.readFloat() + " " + in.readFloat() + " frames ";
+        List<Integer> frames = new ArrayList<Integer>();
+        int samples = 0, peak = 0;
+        for (int c; (c = in.read()) >= 0; ) {
+            if (c == 'F') {
+                frames.add(in.readInt());
+                in.readInt();
+            } else for (int n = in.readInt(); n > 0; n--, samples++) {
+                peak = Math.max(peak, Math.abs(in.readShort()));
+            }
+        }
+        return s + frames + " samples " + samples + " peak " + peak;
+    }
+
+    @Test
+    public void initCapturePreparesFolderAndAudio() {
+        assertTrue(folder.isDirectory());
+        assertTrue(FmodAudio.getInstance() != null);
+    }
+
+    @Test
+    public void recordingWritesMovieAndNotifiesUntilUnregistered() throws Exception {
+        LobiBridge.registerMovieCreatedNotification("Rec", "created");
+        LobiBridge.registerMovieCreatedErrorNotification("Rec", "failed");
+        LobiBridge.startCapturing();
+        assertTrue(LobiBridge.isCapturing());
+        LobiBridge.stopCapturing();
+        record(4);
+        assertFalse(LobiBridge.isCapturing());
+        assertTrue(LobiBridge.hasMovie());
+        List<String> sent = sent();
+        assertEquals(2, sent.size());
+        assertEquals("per 1 rate 44100 mic false 1.0 1.0 frames [0, 1, 2, 3] samples 2944 peak 8000", movie(sent.get(1)));
+
+        LobiBridge.unregisterMovieCreatedNotification();
+        record(1);
+        folder.renameTo(new File(folder + ".old"));
+        folder.createNewFile();
+        record(1);
+        assertFalse(LobiBridge.isCapturing());
+        sent = sent();
+        assertEquals(3, sent.size());
+        assertEquals("Rec.failed(cannot create " + folder + ")", sent.get(2));
+    }
+
+    @Test
+    public void settingsAreKeptAndHandedToRecorder() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LobiBridge.setMicEnable(true);
+        LobiBridge.setMicVolume(0.25f);
+        LobiBridge.setGameSoundVolume(0.5f);
+        LobiBridge.setCapturePerFrame(3);
+        assertTrue(LobiBridge.getMicEnable());
+        assertEquals(0.25f, LobiBridge.getMicVolume(), 0);
+        assertEquals(0.5f, LobiBridge.getGameSoundVolume(), 0);
+        assertEquals(3, LobiBridge.getCapturePerFrame());
+        LobiBridge.registerMovieCreatedNotification("Rec", "created");
+        record(7);
+        assertEquals("per 3 rate 44100 mic true 0.25 0.5 frames [0, 3, 6] samples 5152 peak 4000", movie(sent().get(0)));
+    }
+
+    @Test
+    public void opensPostAndPlayScreens() {
+        LobiBridge.openPostVideoActivity("/m.lrmv", "T", 12, "tag");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecPostVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("/m.lrmv T 12 tag", intent.getStringExtra(RecPostVideoActivity.EXTRA_MOVIE_URI) + " "
+                + intent.getStringExtra(RecPostVideoActivity.EXTRA_TITLE) + " "
+                + intent.getLongExtra(RecPostVideoActivity.EXTRA_DURATION, 0) + " "
+                + intent.getStringExtra(RecPostVideoActivity.EXTRA_TAG));
+        LobiBridge.openLobiPlayActivity();
+        assertEquals(RecPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storageLowAndMicUnavailableAtStart() {
+        LobiBridge.registerDryingUpInStorageObserver("Rec", "low");
+        LobiBridge.registerMicEnableErrorObserver("Rec", "mic");
+        LobiBridge.setMicEnable(true);
+        record(1);
+        ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setMicrophoneMute(true);
+        record(1);
+        audio.setMicrophoneMute(false);
+        record(1);
+        LobiBridge.setMicEnable(false);
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        record(1);
+        assertEquals(Arrays.asList("Rec.low()", "Rec.mic()", "Rec.mic()"), sent());
+    }
+}
