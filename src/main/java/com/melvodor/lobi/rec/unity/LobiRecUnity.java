@@ -18,14 +18,19 @@ import android.os.StatFs;
 import android.util.DisplayMetrics;
 
 import com.melvodor.lobi.ranking.sdk.NakamapRanking;
+import com.melvodor.lobi.ranking.sdk.net.API;
+import com.melvodor.lobi.ranking.sdk.net.SupportRequestTask;
 import com.melvodor.lobi.ranking.sdk.unity.LobiBridge;
 import com.melvodor.lobi.rec.model.CaptureFileManager;
 import com.melvodor.lobi.rec.recorder.e;
+import com.melvodor.lobi.rec.recorder.engine.GameEngine;
 import com.melvodor.lobi.rec.ui.RecPlayActivity;
 import com.melvodor.lobi.rec.ui.RecPostVideoActivity;
 
 import java.io.File;
 import java.io.IOException;
+
+import org.json.JSONObject;
 
 /**
  * Unity から LobiRec (録画) を使うための Library。
@@ -60,11 +65,15 @@ public final class LobiRecUnity {
     private static float sGameSoundVolume = 1.0f;
     private static int sCapturePerFrame = 1;
 
+    /** The server's answer to the support check that initCapture starts; false until it comes. */
+    private static volatile boolean sSupported;
+
     private LobiRecUnity() {
     }
 
     /**
-     * 録画する Activity で LobiRec を初期化する。FmodAudio と録画器を用意し、録画フォルダを作る。
+     * 録画する Activity で LobiRec を初期化する。FmodAudio と録画器を用意し、録画フォルダを作り、
+     * この端末で録画できるかをサーバーに問い合わせる。
      */
     public static synchronized void initCapture(Activity activity) {
         sActivity = activity;
@@ -81,6 +90,12 @@ public final class LobiRecUnity {
         } catch (CaptureFileManager.CreateFolderFailException ex) {
             ex.printStackTrace();
         }
+        API.sExecutor.execute(new SupportRequestTask(sRecorder.getRenderer(), GameEngine.Type.UNITY, new API.Callback() {
+            @Override
+            public void onResult(int resultCode, JSONObject json) {
+                sSupported = resultCode == 0 && json.optBoolean("support");
+            }
+        }));
     }
 
     public static synchronized boolean hasMovie() {
@@ -99,8 +114,8 @@ public final class LobiRecUnity {
         }
     }
 
-    public static synchronized boolean isSupported() {
-        return true;
+    public static boolean isSupported() {
+        return sSupported;
     }
 
     public static synchronized boolean isCapturing() {

@@ -154,7 +154,7 @@ public class LobiRecUnityTest {
     }
 
     @Test
-    public void storageLowAndMicUnavailableAtStart() {
+    public void storageLowMicUnavailableAndPostViewClosed() {
         LobiBridge.registerDryingUpInStorageObserver("Rec", "low");
         LobiBridge.registerMicEnableErrorObserver("Rec", "mic");
         LobiBridge.setMicEnable(true);
@@ -169,6 +169,10 @@ public class LobiRecUnityTest {
         LobiBridge.setMicEnable(false);
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         record(1);
-        assertEquals(Arrays.asList("Rec.low()", "Rec.mic()", "Rec.mic()"), sent());
+        LobiBridge.registerDismissingPostVideoViewNotification("Rec", "closed");
+        LobiRecUnity.notifyDismissingPostVideoView();
+        LobiBridge.unregisterDismissingPostVideoViewNotification();
+        LobiRecUnity.notifyDismissingPostVideoView();
+        assertEquals(Arrays.asList("Rec.low()", "Rec.mic()", "Rec.mic()", "Rec.closed()"), sent());
     }
 }
