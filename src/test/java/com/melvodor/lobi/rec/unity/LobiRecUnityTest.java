@@ -1,5 +1,6 @@
 package com.melvodor.lobi.rec.unity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,33 +12,55 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 
+import com.melvodor.lobi.ranking.sdk.NakamapRanking;
+import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
+import com.melvodor.lobi.ranking.sdk.net.API;
+import com.melvodor.lobi.ranking.sdk.net.UploadTask;
 import com.melvodor.lobi.ranking.sdk.unity.LobiBridge;
 import com.melvodor.lobi.rec.model.CaptureFileManager;
+import com.melvodor.lobi.rec.service.MovieUploadService;
 import com.melvodor.lobi.rec.ui.RecPlayActivity;
 import com.melvodor.lobi.rec.ui.RecPostVideoActivity;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
+import standin.RankingServer;
 import standin.Record;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobiRecUnityTest {
+    static final String BASE = "lobi.api.base", CLOSED = "http://127.0.0.1:1";
+    static RankingServer server;
     Application app = RuntimeEnvironment.getApplication();
+    Activity activity;
     File folder;
+
+    @BeforeClass
+    public static void startServer() {
+        server = RankingServer.start(0);
+        System.setProperty(BASE, server.baseUrl());
+    }
 
     @Before
     public void setUp() {
@@ -52,8 +75,18 @@ public class LobiRecUnityTest {
         LobiBridge.setCapturePerFrame(1);
         LobiBridge.setMicEnable(false);
         LobiBridge.setGameSoundVolume(1);
-        LobiBridge.initCapture(Robolectric.setupActivity(Activity.class));
+        LobiBridge.initCapture(activity = Robolectric.setupActivity(Activity.class));
         Record.clear();
+    }
+
+    static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = value.call();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
     }
 
     static void record(int frames) {
@@ -94,9 +127,16 @@ public class LobiRecUnityTest {
     }
 
     @Test
-    public void initCapturePreparesFolderAndAudio() {
+    public void initCapturePreparesFolderAudioAndSupportCheck() throws Exception {
         assertTrue(folder.isDirectory());
         assertTrue(FmodAudio.getInstance() != null);
+        API.sExecutor.submit(() -> { }).get();
+        assertTrue(LobiBridge.isSupported());
+        System.setProperty(BASE, CLOSED);
+        LobiBridge.initCapture(activity);
+        API.sExecutor.submit(() -> { }).get();
+        System.setProperty(BASE, server.baseUrl());
+        assertFalse(LobiBridge.isSupported());
     }
 
     @Test
@@ -174,5 +214,36 @@ public class LobiRecUnityTest {
         LobiBridge.unregisterDismissingPostVideoViewNotification();
         LobiRecUnity.notifyDismissingPostVideoView();
         assertEquals(Arrays.asList("Rec.low()", "Rec.mic()", "Rec.mic()", "Rec.closed()"), sent());
+    }
+
+    @Test
+    public void uploadStaysPendingUntilLastChunkAndRestarts() throws Exception {
+        File movie = new File(folder, "capture_1.lrmv");
+        byte[] bytes = new byte[600000];
+        new Random(7).nextBytes(bytes);
+        Files.write(movie.toPath(), bytes);
+        String path = movie.getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        API.sExecutor.execute(new UploadTask((c, j) -> { }, path, "t", "d", 5, "c", false, false, false, false, false));
+        Intent started = await(() -> shadowOf(app).getNextStartedService());
+        String url = started.getStringExtra(MovieUploadService.EXTRA_UPLOAD_URL);
+        LobiBridge.registerMovieUploadedNotification("Rec", "up");
+        LobiBridge.registerMovieUploadedErrorNotification("Rec", "failed");
+
+        System.setProperty(BASE, CLOSED);
+        Robolectric.buildService(MovieUploadService.class, started).create().startCommand(0, 1);
+        await(() -> sent().contains("Rec.failed(" + path + ")"));
+        System.setProperty(BASE, server.baseUrl());
+        NakamapRanking.sharedInstance().setContext(app);
+        Intent again = shadowOf(app).getNextStartedService();
+        assertEquals(path + " " + url, again.getStringExtra(MovieUploadService.EXTRA_FILE_PATH) + " "
+                + again.getStringExtra(MovieUploadService.EXTRA_UPLOAD_URL));
+
+        Record.clear();
+        Robolectric.buildService(MovieUploadService.class, again).create().startCommand(0, 1);
+        await(() -> sent().contains("Rec.up(" + path + ")"));
+        assertArrayEquals(bytes, server.recordBytes(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(3, Record.lines().stream().filter(l -> l.contains("/rec/upload/") && l.endsWith("-> 200")).count());
+        assertEquals("", KeyValueStore.getValueByKeys("UPLOAD_MOVIES_KEY1", path));
     }
 }
