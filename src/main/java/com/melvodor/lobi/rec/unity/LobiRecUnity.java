@@ -3,8 +3,9 @@
  * recording state: the recorder (the recording library's e) fed by FmodAudio's audio, the settings
  * handed to it, the movie file from CaptureFileManager, and the GameObject and method registered
  * for each of the seven notifications, which go to Unity through LobiBridge.unitySendMessage.
- * Unity calls the frame methods from its render loop and the rest from scripts; every method is
- * synchronized on the class, so the recorder is never driven from two threads at once.
+ * Unity calls the frame methods from its render loop and the rest from scripts; the recording,
+ * setting and notification methods are synchronized on the class, so the recorder is never driven
+ * from two threads at once.
  */
 package com.melvodor.lobi.rec.unity;
 
