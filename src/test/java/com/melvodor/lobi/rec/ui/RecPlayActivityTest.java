@@ -14,11 +14,13 @@ import android.widget.EditText;
 
 import com.melvodor.lobi.ranking.sdk.R;
 import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.rec.unity.LobiRecUnity;
 
 import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +31,9 @@ import standin.Record;
 public class RecPlayActivityTest extends RecUiTest {
     static RecPlayActivity open() throws Exception {
         settle();
-        RecPlayActivity a = Robolectric.setupActivity(RecPlayActivity.class);
+        LobiRecUnity.openLobiPlayActivity();
+        RecPlayActivity a = Robolectric.buildActivity(RecPlayActivity.class,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         settle();
         return a;
     }
