@@ -9,7 +9,10 @@
  */
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import java.util.Arrays;
 
@@ -45,6 +48,10 @@ public class Game {
     @Test
     public void run() throws Exception {
         Host host = new Host();
+        // a phone with the Play store, whose billing service the game uses
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(host.app().getPackageManager()).installPackage(store);
         System.out.println("> GhostRushApplication created");
         host.settle();
         host.report();

@@ -269,6 +269,9 @@ public final class Host {
             return 0;
         case "click":
             int id = front.getResources().getIdentifier(given.get(0), "id", front.getPackageName());
+            if (id == 0) {
+                id = front.getResources().getIdentifier(given.get(0), "id", "android");
+            }
             View view = id != 0 ? front.findViewById(id) : null;
             if (view == null) {
                 throw new IllegalArgumentException("no view " + given.get(0) + " on " + front);
