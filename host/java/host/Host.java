@@ -118,6 +118,7 @@ public final class Host {
             new ArrayList<ActivityController<? extends Activity>>();
     private final Map<Object, Boolean> mSeen = new IdentityHashMap<Object, Boolean>();
     private final Map<WebView, String> mLoaded = new IdentityHashMap<WebView, String>();
+    private final Map<WebView, String> mPages = new IdentityHashMap<WebView, String>();
     private final List<Notification> mNotified = new ArrayList<Notification>();
     private final List<ShadowAlarmManager.ScheduledAlarm> mAlarms =
             new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
@@ -285,6 +286,7 @@ public final class Host {
             return 1;
         case "page":
             WebView web = findWebView(front.getWindow().getDecorView());
+            keepPageUrl(web);
             boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, given.get(0));
             System.out.println("  handled by the screen: " + handled);
             return 1;
@@ -441,9 +443,23 @@ public final class Host {
         for (ActivityController<? extends Activity> controller : mStack) {
             WebView web = findWebView(controller.get().getWindow().getDecorView());
             String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:")) {
+                mPages.put(web, url);
+            }
             if (url != null && !url.equals(mLoaded.put(web, url))) {
                 System.out.println("  page loaded in " + controller.get().getClass().getSimpleName() + ": " + url);
             }
+        }
+    }
+
+    // A javascript: URL runs in the page and leaves a WebView's URL as it was; Robolectric's WebView
+    // takes it as its URL. The page's URL is put back before the page speaks again.
+    private void keepPageUrl(WebView web) throws ReflectiveOperationException {
+        String url = web.getUrl();
+        if (url != null && url.startsWith("javascript:") && mPages.containsKey(web)) {
+            Field original = org.robolectric.shadows.ShadowWebView.class.getDeclaredField("originalUrl");
+            original.setAccessible(true);
+            original.set(shadowOf(web), mPages.get(web));
         }
     }
 

@@ -42,10 +42,11 @@ final class RankingWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView w, String url) {
-		BridgeMessage bmsg = BridgeMessage.parse(url);
-		if (bmsg.getType() != 0 && !isRankingPage(w)) {
+		// parse already acts on some messages (clicked, copy, storage_set): check the page first
+		if ("nakamapbridge".equals(Uri.parse(url).getScheme()) && !isRankingPage(w)) {
 			return true;
 		}
+		BridgeMessage bmsg = BridgeMessage.parse(url);
 		switch (bmsg.getType()) {
 		case 0:
 			return false;

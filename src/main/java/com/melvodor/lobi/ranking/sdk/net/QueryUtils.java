@@ -26,6 +26,9 @@ public final class QueryUtils {
 		String rawQuery = uri.getEncodedQuery();
 
 		Map<String, String> params = new HashMap<String, String>();
+		if (rawQuery == null) {
+			return params;
+		}
 		String[] pairs = rawQuery.split("&");
 		for (String pair : pairs) {
 			String[] param = pair.split("=", 2);
