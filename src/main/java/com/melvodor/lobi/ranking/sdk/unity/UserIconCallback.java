@@ -1,12 +1,34 @@
+/*
+ * Delivers an updateUserIcon result to Unity. A statusCode of 0 yields a success message with the
+ * result JSON (the updated user). Any other code yields an error message from the result's "error"
+ * array. Either one goes to the GameObject method given at construction, tagged with messageId.
+ */
 package com.melvodor.lobi.ranking.sdk.unity;
-// SKELETON (to be written): signatures only, so the tree compiles while the issue is open.
 
 import com.melvodor.lobi.ranking.sdk.net.API;
 
 import org.json.JSONObject;
 
 final class UserIconCallback implements API.Callback {
-    UserIconCallback(String messageId, String gameObject, String methodName) { }
+    final String messageId;
+    final String gameObject;
+    final String methodName;
+
+    UserIconCallback(final String messageId, final String gameObject,
+            final String methodName) {
+        this.messageId = messageId;
+        this.gameObject = gameObject;
+        this.methodName = methodName;
+    }
+
     @Override
-    public void onResult(int statusCode, JSONObject result) { throw new UnsupportedOperationException("skeleton"); }
+    public final void onResult(final int statusCode, final JSONObject result) {
+        final String message;
+        if (statusCode == 0) {
+            message = LobiBridge.successMessage(messageId, statusCode, result);
+        } else {
+            message = LobiBridge.errorMessage(messageId, statusCode, result);
+        }
+        LobiBridge.unitySendMessage(gameObject, methodName, message);
+    }
 }
