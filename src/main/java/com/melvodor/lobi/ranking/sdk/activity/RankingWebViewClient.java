@@ -42,7 +42,7 @@ final class RankingWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView w, String url) {
-		// parse already acts on some messages (clicked, copy, storage_set): check the page first
+		// parse の時点で clicked, copy, storage_set は実行されるので、先にページを確かめる
 		if ("nakamapbridge".equals(Uri.parse(url).getScheme()) && !isRankingPage(w)) {
 			return true;
 		}

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
 import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.ranking.sdk.model.Configuration;
 import com.melvodor.lobi.ranking.sdk.net.API;
 
 import java.io.File;
@@ -110,11 +111,15 @@ public class RankingActivityTest {
             assertNotNull(key, url.getQueryParameter(key));
         }
 
-        // with an account the page loads at once, without signing up
+        // with an account the page loads at once, without signing up; the ad platform, when set, too
         Record.clear();
+        Configuration.currentConfiguration().setAdPlatform("adnet", "a-7");
         activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
-        assertEquals("all", Uri.parse(shadowOf(activity.mWebView).getLastLoadedUrl()).getQueryParameter("ranking_type"));
-        assertNull(Uri.parse(shadowOf(activity.mWebView).getLastLoadedUrl()).getQueryParameter("path"));
+        Configuration.currentConfiguration().setAdPlatform(null, null);
+        url = Uri.parse(shadowOf(activity.mWebView).getLastLoadedUrl());
+        assertEquals("all", url.getQueryParameter("ranking_type"));
+        assertNull(url.getQueryParameter("path"));
+        assertEquals("adnet a-7", url.getQueryParameter("ad_platform") + " " + url.getQueryParameter("ad_platform_id"));
         settle();
         assertFalse(recorded("/1/signup"));
     }
