@@ -44,11 +44,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvodor.lobi.ranking.sdk.net.API;
+import com.melvodor.lobi.rec.model.CaptureFileManager;
+import com.melvodor.lobi.rec.recorder.e;
 
+import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -70,7 +75,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.Record;
 
@@ -170,6 +177,7 @@ public final class Host {
             }
             List<String> given = args.subList(i, end);
             System.out.println("> " + name + (given.isEmpty() ? "" : " " + String.join(" ", given)));
+            readMovies();
             int used = Arrays.asList(STEPS).contains(name) ? step(name, given) : call(name, given, targets);
             i += used;
             settle();
@@ -239,8 +247,12 @@ public final class Host {
         return count;
     }
 
-    private static Object convert(String value, Class<?> type) {
-        if (type == int.class) {
+    private static Object convert(String value, Class<?> type) throws Exception {
+        if ("@movie".equals(value)) {
+            // the path of the last movie the recorder wrote, as the movie-created notification gives it
+            List<java.io.File> movies = CaptureFileManager.getInstance().getCaptureFiles();
+            return movies.get(movies.size() - 1).getPath();
+        } else if (type == int.class) {
             return Integer.parseInt(value);
         } else if (type == long.class) {
             return Long.parseLong(value);
@@ -274,6 +286,10 @@ public final class Host {
                 id = front.getResources().getIdentifier(given.get(0), "id", "android");
             }
             View view = id != 0 ? front.findViewById(id) : null;
+            PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
+            if (view == null && id != 0 && popup != null && popup.isShowing()) {
+                view = popup.getContentView().findViewById(id);
+            }
             if (view == null) {
                 throw new IllegalArgumentException("no view " + given.get(0) + " on " + front);
             }
@@ -309,6 +325,32 @@ public final class Host {
                             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
                     : null);
             return 0;
+        }
+    }
+
+    /**
+     * The phone's media framework reads the movies the recorder wrote (the recorder stand-in's
+     * format, described in stubs/java/com/melvodor/lobi/rec/recorder/e.java): their duration is the
+     * longer of the last frame's time and the audio's.
+     */
+    private void readMovies() throws Exception {
+        for (java.io.File movie : CaptureFileManager.getInstance().getCaptureFiles()) {
+            try (DataInputStream in = new DataInputStream(new java.io.BufferedInputStream(new FileInputStream(movie)))) {
+                in.skipBytes(33);
+                long frameMs = 0, samples = 0;
+                for (int chunk; (chunk = in.read()) >= 0; ) {
+                    if (chunk == 'F') {
+                        in.readInt();
+                        frameMs = in.readInt();
+                    } else {
+                        int count = in.readInt();
+                        samples += count;
+                        in.skipBytes(2 * count);
+                    }
+                }
+                int ms = (int) Math.max(frameMs, samples * 1000 / e.SAMPLE_RATE);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movie.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+            }
         }
     }
 

@@ -28,10 +28,13 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +48,10 @@ public final class RankingServer {
     private static final class User {
         String uid, token, name, description = "";
         int iconSize = -1;
+        /** The services (twitter, facebook, youtube) the user logged in to through auths/pre. */
+        final Set<String> services = new TreeSet<>();
+        /** "title file_size" of each video the user has posted. */
+        final Set<String> videos = new HashSet<>();
     }
 
     private static final class Score {
@@ -213,8 +220,16 @@ public final class RankingServer {
         case "GET /1/recsdk/support":
             // recording needs the API 18 encoder and a known engine
             return map("support", Integer.parseInt(need(p, "api_level")) >= 18 && !"undefined".equals(need(p, "engine")));
+        case "GET /1/auths/pre": {
+            // the SNS login page: here the user logs in at once, and may share to that service
+            final User user = user(p);
+            user.services.add(need(p, "service"));
+            return map("service", p.get("service"), "logged_in", true);
+        }
         case "POST /1/rec/create": {
-            user(p);
+            if (!user(p).videos.add(p.get("title") + " " + need(p, "file_size"))) {
+                throw new Failure(409, "duplicated video");
+            }
             final String id = "r" + (++lastId);
             records.put(id, new byte[Integer.parseInt(need(p, "file_size"))]);
             return map("id", id, "upload_url", baseUrl() + "/1/rec/upload/" + id);
@@ -317,7 +332,12 @@ public final class RankingServer {
     }
 
     private static Map<String, Object> userJson(User u) {
-        return map("uid", u.uid, "name", u.name, "description", u.description, "icon_size", u.iconSize);
+        final Map<String, Object> permissions = new TreeMap<>();
+        for (String service : new String[] {"twitter", "facebook", "youtube"}) {
+            permissions.put(service, u.services.contains(service));
+        }
+        return map("uid", u.uid, "name", u.name, "description", u.description, "icon_size", u.iconSize,
+                "permissions", permissions);
     }
 
     private static String need(Map<String, String> p, String name) throws Failure {

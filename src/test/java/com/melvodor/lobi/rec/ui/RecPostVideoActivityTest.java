@@ -12,19 +12,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvodor.lobi.ranking.sdk.R;
+import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.rec.unity.LobiRecUnity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -95,9 +96,13 @@ public class RecPostVideoActivityTest extends RecUiTest {
             login = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(services[i], login.intent.getStringExtra(RecSNSLoginActivity.EXTRA_SERVICE));
         }
-        // a me reply that grants all three: each button toggles its icon on and off
-        a.new PermissionCallback().onResult(0, new JSONObject("{permissions:{twitter:true,facebook:true,youtube:true}}"));
-        ShadowLooper.idleMainLooper();
+        // the login pages log in to all three; back from the login, me is read again and each button toggles its icon
+        for (String service : services) {
+            new URL(System.getProperty("lobi.api.base") + "/1/auths/pre?service=" + service + "&token="
+                + Account.load().token).openStream().close();
+        }
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
+        settle();
         for (int[] v : views) {
             ImageView status = (ImageView) a.findViewById(v[1]);
             for (int icon : new int[] {v[2], v[3]}) {
@@ -105,10 +110,6 @@ public class RecPostVideoActivityTest extends RecUiTest {
                 assertEquals(icon, shadowOf(status.getDrawable()).getCreatedFromResId());
             }
         }
-        // back from the login, me is read again
-        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
-        settle();
-        assertFalse(a.mHasPermissionWithTwitter || a.mHasPermissionWithFacebook || a.mHasPermissionWithYoutube);
     }
 
     @Test
@@ -117,10 +118,11 @@ public class RecPostVideoActivityTest extends RecUiTest {
         dropAccount();
         assertEquals(a.getString(R.string.lobirec_failed), post(a));
         assertFalse(a.mTryPost || a.isFinishing());
-        // the server's answer to a video it holds already
-        new PostVideoResultCallback(new PostVideoTask(a)).onResult(409, new JSONObject());
-        ShadowLooper.idleMainLooper();
-        assertEquals(a.getString(R.string.lobirec_duplicated_video), ShadowToast.getTextOfLatestToast());
+        API.signupWithBaseName("Bo", (code, json) -> { });
+        assertEquals(a.getString(R.string.lobirec_posted_successfully), post(a));
+        // the same video again: the server holds it already
+        a = open().get();
+        assertEquals(a.getString(R.string.lobirec_duplicated_video), post(a));
         assertTrue(a.isFinishing());
     }
 }
