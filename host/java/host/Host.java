@@ -11,6 +11,7 @@
  *   wait MS           let MS milliseconds pass (delayed messages and alarms due run)
  *   back              press the back key on the screen in front
  *   click ID          click the view with that id name on the screen in front
+ *   type TEXT         type TEXT into the text field of the dialog in front
  *   press TEXT        press the button with that text on the dialog in front
  *   page URL          hand URL to the front screen's WebViewClient, as its page would
  *   pick FILE         answer the last request for content (a gallery pick) with FILE
@@ -44,6 +45,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -83,7 +85,7 @@ import standin.Record;
 
 public final class Host {
     private static final String[] STEPS = {
-        "wait", "back", "click", "press", "page", "pick", "tapNotification", "offline", "online"
+        "wait", "back", "click", "type", "press", "page", "pick", "tapNotification", "offline", "online"
     };
 
     /** Runs the Robolectric-run class that holds a start, with the command line as given. */
@@ -295,9 +297,17 @@ public final class Host {
             }
             view.performClick();
             return 1;
+        case "type":
+            Dialog typed = ShadowDialog.getLatestDialog();
+            EditText field = typed == null ? null : findView(typed.getWindow().getDecorView(), EditText.class, null);
+            if (field == null) {
+                throw new IllegalArgumentException("no text field on a dialog");
+            }
+            field.setText(given.get(0));
+            return 1;
         case "press":
             Dialog dialog = ShadowDialog.getLatestDialog();
-            Button button = dialog == null ? null : findButton(dialog.getWindow().getDecorView(), given.get(0));
+            Button button = dialog == null ? null : findView(dialog.getWindow().getDecorView(), Button.class, given.get(0));
             if (button == null) {
                 throw new IllegalArgumentException("no dialog button " + given.get(0));
             }
@@ -312,7 +322,7 @@ public final class Host {
         case "pick":
             org.robolectric.shadows.ShadowActivity.IntentForResult asked =
                     shadowOf(front).getNextStartedActivityForResult();
-            Intent picked = new Intent().setData(Uri.fromFile(new java.io.File(given.get(0))));
+            Intent picked = new Intent().setData(Gallery.pick(new java.io.File(given.get(0))));
             shadowOf(front).receiveResult(asked.intent, Activity.RESULT_OK, picked);
             return 1;
         case "tapNotification":
@@ -375,7 +385,11 @@ public final class Host {
         Intent intent;
         while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
             System.out.println("  activity started: " + describe(intent));
-            if (isOurs(intent)) {
+            ActivityController<? extends Activity> open = isOurs(intent)
+                    && (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 ? find(intent) : null;
+            if (open != null) {
+                toFront(open, intent);
+            } else if (isOurs(intent)) {
                 launch(intent);
             }
             moved = true;
@@ -402,6 +416,30 @@ public final class Host {
             }
         }
         return moved;
+    }
+
+    private ActivityController<? extends Activity> find(Intent intent) {
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    // FLAG_ACTIVITY_REORDER_TO_FRONT: the screen already open comes to the front with the new intent.
+    private void toFront(ActivityController<? extends Activity> open, Intent intent) {
+        System.out.println("  screen brought to front: " + open.get().getClass().getSimpleName());
+        Activity front = front();
+        if (front == open.get()) {
+            open.pause().newIntent(intent).resume();
+            return;
+        }
+        controllerOf(front).pause();
+        mStack.remove(open);
+        mStack.add(open);
+        open.newIntent(intent).restart().start().resume();
+        controllerOf(front).stop();
     }
 
     private boolean isOurs(Intent intent) {
@@ -521,7 +559,7 @@ public final class Host {
             if (title != null && title.length() > 0) {
                 text.append('[').append(title).append("] ");
             }
-            text.append(shadowOf(alert).getMessage() == null ? "" : shadowOf(alert).getMessage());
+            text.append(shadowOf(alert).getMessage() == null ? alert.getClass().getSimpleName() : shadowOf(alert).getMessage());
             for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
                 Button button = alert.getButton(which);
                 if (button != null && button.getVisibility() == View.VISIBLE) {
@@ -571,13 +609,14 @@ public final class Host {
         return null;
     }
 
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.equalsIgnoreCase(((Button) view).getText().toString())) {
-            return (Button) view;
+    // The first view of that class (with that text, when text is given) in the tree.
+    private static <T extends TextView> T findView(View view, Class<T> cls, String text) {
+        if (cls.isInstance(view) && (text == null || text.equalsIgnoreCase(((TextView) view).getText().toString()))) {
+            return cls.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                T found = findView(((ViewGroup) view).getChildAt(i), cls, text);
                 if (found != null) {
                     return found;
                 }

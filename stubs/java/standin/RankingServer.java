@@ -39,8 +39,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class RankingServer {
-    /** The app secret the score hash is made with (the client signs with the same one). */
-    private static final String SECRET = "d41c7e02a9f5b3687c1e";
+    /** The app's key the score hash is made with: its secret and package (LobiJni signs with the same). */
+    private static final String SECRET = "d41c7e02a9f5b3687c1e:jp.co.cyvabex.Jyubakurei";
     private static final Pattern RANKING = Pattern.compile("/1/ranking/([^/]+)(/score)?");
     private static final Pattern UPLOAD = Pattern.compile("/1/rec/upload/([^/]+)");
     private static final Pattern RANGE = Pattern.compile("bytes (\\d+)-(\\d+)/(\\d+)");
@@ -102,10 +102,6 @@ public final class RankingServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The bytes uploaded so far for a record made by rec/create. */

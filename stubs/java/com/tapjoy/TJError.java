@@ -5,8 +5,4 @@ package com.tapjoy;
 
 public class TJError {
     public String message;
-
-    public TJError(String message) {
-        this.message = message;
-    }
 }

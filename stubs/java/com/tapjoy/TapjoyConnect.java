@@ -27,9 +27,7 @@ public class TapjoyConnect {
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private TapjoyEarnedPointsNotifier mEarnedPointsNotifier;
     private TapjoyViewNotifier mViewNotifier;
-    private TapjoyVideoNotifier mVideoNotifier;
     private int mTapPoints = 0;
 
     private TapjoyConnect(Context context) {
@@ -106,8 +104,9 @@ public class TapjoyConnect {
         notifier.getUpdatePoints("Tap Points", mTapPoints);
     }
 
+    // no points are earned and no videos play here: these notifiers are never called
     public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier) {
-        mEarnedPointsNotifier = notifier;
+        Record.add(NAME, "setEarnedPointsNotifier");
     }
 
     public void setTapjoyViewNotifier(TapjoyViewNotifier notifier) {
@@ -115,6 +114,6 @@ public class TapjoyConnect {
     }
 
     public void setVideoNotifier(TapjoyVideoNotifier notifier) {
-        mVideoNotifier = notifier;
+        Record.add(NAME, "setVideoNotifier");
     }
 }

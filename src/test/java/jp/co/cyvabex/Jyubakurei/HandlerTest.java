@@ -83,6 +83,7 @@ public class HandlerTest extends Game {
         idle();
         dialogSays(R.string.net_not_connected_msg);
         assertTrue(Cocos2dxHandler.connectedToNetwork());
+        Common.isRunBackGround = false;
         Cocos2dxHandler.runOnBackGround();
         idle();
         assertTrue(Common.isRunBackGround);

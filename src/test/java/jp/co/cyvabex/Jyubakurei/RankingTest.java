@@ -1,5 +1,6 @@
 package jp.co.cyvabex.Jyubakurei;
 
+import static com.melvodor.lobi.ranking.sdk.activity.RankingActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 
 import com.melvodor.lobi.ranking.sdk.net.API;
@@ -24,14 +25,6 @@ public class RankingTest extends Game {
         System.setProperty(API.BASE_URL_PROPERTY, RankingServer.start(0).baseUrl());
     }
 
-    /** Lets the net layer's tasks and the main looper run out. */
-    static void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            idle();
-            API.sExecutor.submit(() -> { }).get();
-        }
-        idle();
-    }
 
     JSONArray scores() throws Exception {
         return new JSONArray(new String(Files.readAllBytes(new File(app.getFilesDir(), Common.JSON_FILE_NAME).toPath()), "UTF-8"));

@@ -30,7 +30,7 @@ public final class UrlAction {
                 action.type = i;
             }
         }
-        if (action.type != 0 && uri.getEncodedQuery() != null) {
+        if (action.type != 0) {
             action.params = QueryUtils.decodeQuery(uri);
         }
         return action;

@@ -104,10 +104,8 @@ public class RecPlayActivity extends Activity {
         try {
             if (uri == null) {
                 throw new FileNotFoundException();
-            } else if ("file".equals(uri.getScheme())) {
-                file = new File(uri.getPath());
             } else {
-                // a content URI: the picture is copied into a file of our own first
+                // the picked picture is copied into a file of our own first
                 file = File.createTempFile("lobirec-icon", null, getCacheDir());
                 temporary = true;
                 copy(getContentResolver().openInputStream(uri), file);

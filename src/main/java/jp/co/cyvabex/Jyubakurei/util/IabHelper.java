@@ -183,7 +183,7 @@ public class IabHelper {
         int response = data == null ? IABHELPER_BAD_RESPONSE
                 : data.getIntExtra(IInAppBillingService.RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
         String purchaseData = data == null ? null : data.getStringExtra(IInAppBillingService.INAPP_PURCHASE_DATA);
-        if (resultCode != Activity.RESULT_OK || response != BILLING_RESPONSE_RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK || response != BILLING_RESPONSE_RESULT_OK || purchaseData == null) {
             listener.onIabPurchaseFinished(new IabResult(response, "Problem purchasing item."), null);
             return true;
         }
@@ -191,7 +191,7 @@ public class IabHelper {
             Purchase purchase = new Purchase(purchaseData);
             logDebug("Purchase successful: " + purchase);
             listener.onIabPurchaseFinished(new IabResult(response, "Success"), purchase);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Bad purchase data."), null);
         }
         return true;

@@ -1,11 +1,7 @@
 package com.melvodor.lobi.rec.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
-import com.melvodor.lobi.ranking.sdk.net.API;
+import com.melvodor.lobi.ranking.sdk.activity.RankingActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,10 +18,7 @@ public abstract class RecUiTest {
     }
 
     static void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            API.sExecutor.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RankingActivityTest.settle();
     }
 
     static void dropAccount() {

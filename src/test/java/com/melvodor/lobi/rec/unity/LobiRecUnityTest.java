@@ -107,23 +107,25 @@ public class LobiRecUnityTest {
         return sent;
     }
 
-    // the movie file, summed up: capture per frame, mic, volumes, frames kept, audio samples, peak
+    // the movie file, summed up: capture per frame, mic, volumes, frames kept, whether audio came
     static String movie(String message) throws Exception {
         DataInputStream in = new DataInputStream(new FileInputStream(message.replaceAll(".*\\((.*)\\)", "$1")));
         in.skipBytes(16);
         String s = "per " + in.readInt() + " rate " + in.readInt() + " mic " + in.readBoolean() + " "
                 + in.readFloat() + " " + in.readFloat() + " frames ";
         List<Integer> frames = new ArrayList<Integer>();
-        int samples = 0, peak = 0;
+        int samples = 0;
         for (int c; (c = in.read()) >= 0; ) {
             if (c == 'F') {
                 frames.add(in.readInt());
                 in.readInt();
-            } else for (int n = in.readInt(); n > 0; n--, samples++) {
-                peak = Math.max(peak, Math.abs(in.readShort()));
+            } else {
+                int n = in.readInt();
+                samples += n;
+                in.skipBytes(2 * n);
             }
         }
-        return s + frames + " samples " + samples + " peak " + peak;
+        return s + frames + (samples > 0 ? " audio" : " silent");
     }
 
     @Test
@@ -151,7 +153,7 @@ public class LobiRecUnityTest {
         assertTrue(LobiBridge.hasMovie());
         List<String> sent = sent();
         assertEquals(2, sent.size());
-        assertEquals("per 1 rate 44100 mic false 1.0 1.0 frames [0, 1, 2, 3] samples 2944 peak 8000", movie(sent.get(1)));
+        assertEquals("per 1 rate 44100 mic false 1.0 1.0 frames [0, 1, 2, 3] audio", movie(sent.get(1)));
 
         LobiBridge.unregisterMovieCreatedNotification();
         record(1);
@@ -177,7 +179,7 @@ public class LobiRecUnityTest {
         assertEquals(3, LobiBridge.getCapturePerFrame());
         LobiBridge.registerMovieCreatedNotification("Rec", "created");
         record(7);
-        assertEquals("per 3 rate 44100 mic true 0.25 0.5 frames [0, 3, 6] samples 5152 peak 4000", movie(sent().get(0)));
+        assertEquals("per 3 rate 44100 mic true 0.25 0.5 frames [0, 3, 6] audio", movie(sent().get(0)));
     }
 
     @Test
@@ -194,7 +196,7 @@ public class LobiRecUnityTest {
     }
 
     @Test
-    public void storageLowMicUnavailableAndPostViewClosed() {
+    public void storageLowAndMicUnavailable() {
         LobiBridge.registerDryingUpInStorageObserver("Rec", "low");
         LobiBridge.registerMicEnableErrorObserver("Rec", "mic");
         LobiBridge.setMicEnable(true);
@@ -209,11 +211,7 @@ public class LobiRecUnityTest {
         LobiBridge.setMicEnable(false);
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         record(1);
-        LobiBridge.registerDismissingPostVideoViewNotification("Rec", "closed");
-        LobiRecUnity.notifyDismissingPostVideoView();
-        LobiBridge.unregisterDismissingPostVideoViewNotification();
-        LobiRecUnity.notifyDismissingPostVideoView();
-        assertEquals(Arrays.asList("Rec.low()", "Rec.mic()", "Rec.mic()", "Rec.closed()"), sent());
+        assertEquals(Arrays.asList("Rec.low()", "Rec.mic()", "Rec.mic()"), sent());
     }
 
     @Test

@@ -106,9 +106,8 @@ public class RankingActivity extends Activity {
 									null);
 					File file = null;
 					boolean tmp = false;
-					// file:// などプロバイダのない URI はカーソルが null: ストリームから読む
-					if (csr == null || csr.moveToFirst()) {
-						String path = (csr != null) ? csr.getString(0) : null;
+					if (csr.moveToFirst()) {
+						String path = csr.getString(0);
 						if (path != null) {
 							file = new File(path);
 						} else {

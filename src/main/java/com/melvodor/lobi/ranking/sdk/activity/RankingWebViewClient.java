@@ -42,7 +42,7 @@ final class RankingWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView w, String url) {
-		// parse の時点で clicked, copy, storage_set は実行されるので、先にページを確かめる
+		// ランキングページ以外からのメッセージは無視する (parse が実行するものも含めて)
 		if ("nakamapbridge".equals(Uri.parse(url).getScheme()) && !isRankingPage(w)) {
 			return true;
 		}

@@ -5,14 +5,8 @@ package com.melvodor.lobi.ranking.sdk.model;
  */
 public final class WaitingAd {
     public final int adId;
-    public final String packageName;
-    public final String clientId;
-    public final long date;
 
     public WaitingAd(int adId, String packageName, String clientId, long date) {
         this.adId = adId;
-        this.packageName = packageName;
-        this.clientId = clientId;
-        this.date = date;
     }
 }

@@ -30,7 +30,7 @@ public final class PackageAddedReceiver extends BroadcastReceiver {
         // The ad id is passed to AdConversionTask as its decimal text, for example 42 becomes
         // "42".
         final String url = String.valueOf(adId);
-        final InstallationReporter listener = new InstallationReporter(adId);
+        final InstallationReporter listener = new InstallationReporter();
         final AdConversionTask task = new AdConversionTask(listener, url);
         API.sExecutor.execute(task);
     }

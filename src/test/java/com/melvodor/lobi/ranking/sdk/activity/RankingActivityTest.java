@@ -190,7 +190,7 @@ public class RankingActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         File icon = File.createTempFile("icon", ".png");
         java.nio.file.Files.write(icon.toPath(), new byte[321]);
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(icon)));
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(host.Gallery.pick(icon)));
         settle();
         assertTrue(recorded("icon:321 bytes -> 200"));
         assertEquals("javascript:helper.bridge.call(\"updated_profile@p\")", loaded());

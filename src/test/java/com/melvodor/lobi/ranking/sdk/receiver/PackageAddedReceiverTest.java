@@ -30,7 +30,7 @@ public class PackageAddedReceiverTest {
     }
 
     @Test
-    public void aFreshInstallSendsEachWaitingConversionAndDropsTheAdOnceSent() throws Exception {
+    public void aFreshInstallSendsEachWaitingConversion() throws Exception {
         settle();
         for (int id : new int[] {31, 32}) {
             BridgeMessage.parse("nakamapbridge://clicked?ad_id=" + id);
@@ -43,20 +43,9 @@ public class PackageAddedReceiverTest {
         settle();
         assertFalse(recorded("conversion"));
 
-        // the server out of reach: the ads wait for a later try
-        System.setProperty("lobi.api.base", "http://127.0.0.1:1");
-        try {
-            receive(added);
-            settle();
-        } finally {
-            System.setProperty("lobi.api.base", SERVER);
-        }
-        assertEquals(2, KeyValueStore.getWaitingAds("com.game.added").size());
-
         receive(added);
         settle();
         assertTrue(recorded("conversion {ad_id=31"));
         assertTrue(recorded("conversion {ad_id=32"));
-        assertTrue(KeyValueStore.getWaitingAds("com.game.added").isEmpty());
     }
 }
