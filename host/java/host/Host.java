@@ -75,6 +75,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -128,6 +129,8 @@ public final class Host {
     private final Map<Object, Boolean> mSeen = new IdentityHashMap<Object, Boolean>();
     private final Map<WebView, String> mLoaded = new IdentityHashMap<WebView, String>();
     private final Map<WebView, String> mPages = new IdentityHashMap<WebView, String>();
+    // a screen started for a result: the screen that asked, and its request
+    private final Map<Activity, Object[]> mAskedBy = new IdentityHashMap<Activity, Object[]>();
     private final List<Notification> mNotified = new ArrayList<Notification>();
     private final List<ShadowAlarmManager.ScheduledAlarm> mAlarms =
             new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
@@ -157,6 +160,12 @@ public final class Host {
             controllerOf(front).pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        // asked for a result by the screen in front (Robolectric keeps one list of such requests)
+        ShadowActivity.IntentForResult asked = front == null ? null : shadowOf(front).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(intent)) {
+            shadowOf(front).getNextStartedActivityForResult();
+            mAskedBy.put(controller.get(), new Object[] {front, asked.intent});
+        }
         mStack.add(controller);
         controller.setup();
         if (front != null && !front.isFinishing()) {
@@ -320,7 +329,7 @@ public final class Host {
             System.out.println("  handled by the screen: " + handled);
             return 1;
         case "pick":
-            org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+            ShadowActivity.IntentForResult asked =
                     shadowOf(front).getNextStartedActivityForResult();
             Intent picked = new Intent().setData(Gallery.pick(new java.io.File(given.get(0))));
             shadowOf(front).receiveResult(asked.intent, Activity.RESULT_OK, picked);
@@ -408,6 +417,12 @@ public final class Host {
             if (controller.get().isFinishing()) {
                 System.out.println("  screen closed: " + controller.get().getClass().getSimpleName());
                 mStack.remove(i);
+                Object[] asked = mAskedBy.remove(controller.get());
+                if (asked != null) {
+                    // its result goes back to the screen that asked for it
+                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == mStack.size() && i > 0) {
                     mStack.get(i - 1).restart().start().resume();
                 }
