@@ -15,6 +15,8 @@
  *   press TEXT        press the button with that text on the dialog in front
  *   page URL          hand URL to the front screen's WebViewClient, as its page would
  *   pick FILE         answer the last request for content (a gallery pick) with FILE
+ *   open URL          another app opens URL (a screen of this app whose intent-filter takes it)
+ *   install PACKAGE   the system installs PACKAGE (the package-added broadcast)
  *   tapNotification   open the latest notification
  *   offline / online  take the network away / give it back
  */
@@ -30,9 +32,15 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -86,7 +94,8 @@ import standin.Record;
 
 public final class Host {
     private static final String[] STEPS = {
-        "wait", "back", "click", "type", "press", "page", "pick", "tapNotification", "offline", "online"
+        "wait", "back", "click", "type", "press", "page", "pick", "open", "install", "tapNotification",
+        "offline", "online"
     };
 
     /** Runs the Robolectric-run class that holds a start, with the command line as given. */
@@ -333,6 +342,30 @@ public final class Host {
                     shadowOf(front).getNextStartedActivityForResult();
             Intent picked = new Intent().setData(Gallery.pick(new java.io.File(given.get(0))));
             shadowOf(front).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+            return 1;
+        case "open":
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(given.get(0)));
+            ResolveInfo opener = mApp.getPackageManager().resolveActivity(link, 0);
+            if (opener == null || !opener.activityInfo.packageName.equals(mApp.getPackageName())) {
+                throw new IllegalArgumentException("no screen of this app opens " + given.get(0));
+            }
+            launch(link.setClassName(mApp, opener.activityInfo.name));
+            return 1;
+        case "install":
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = given.get(0);
+            shadowOf(mApp.getPackageManager()).installPackage(installed);
+            Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + given.get(0)));
+            for (ActivityInfo receiver : mApp.getPackageManager()
+                    .getPackageInfo(mApp.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+                for (IntentFilter filter : shadowOf(mApp.getPackageManager())
+                        .getIntentFiltersForReceiver(new ComponentName(mApp, receiver.name))) {
+                    if (filter.match(mApp.getContentResolver(), added, false, "host") >= 0) {
+                        ((BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance())
+                                .onReceive(mApp, added);
+                    }
+                }
+            }
             return 1;
         case "tapNotification":
             mNotified.get(mNotified.size() - 1).contentIntent.send();

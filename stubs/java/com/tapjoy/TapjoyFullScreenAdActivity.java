@@ -8,29 +8,19 @@ package com.tapjoy;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.Screen;
 
 public class TapjoyFullScreenAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView text = new TextView(this);
-        text.setText("Tapjoy full-screen ad (stand-in)");
-        layout.addView(text);
-        Button close = new Button(this);
-        close.setId(android.R.id.closeButton);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        layout.addView(close);
-        setContentView(layout);
+        setContentView(Screen.textAndButton(this, "Tapjoy full-screen ad (stand-in)", android.R.id.closeButton,
+                "Close", new View.OnClickListener() {
+                    public void onClick(View v) {
+                        finish();
+                    }
+                }));
         TapjoyConnect.getTapjoyConnectInstance().viewOpened();
     }
 

@@ -9,14 +9,12 @@ package jp.live_aid.aid;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.EnumMap;
 import java.util.Map;
 
 import standin.Record;
+import standin.Screen;
 
 public class AdController {
     private static final String NAME = "AID";
@@ -66,21 +64,12 @@ public class AdController {
         }
         Record.add(NAME, "showDialog " + type + " attempt " + attempt);
         final Dialog dialog = new Dialog(mActivity);
-        LinearLayout layout = new LinearLayout(mActivity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView text = new TextView(mActivity);
-        text.setText("AID text ad (stand-in)");
-        layout.addView(text);
-        Button close = new Button(mActivity);
-        close.setId(android.R.id.closeButton);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                dialogCloseButtonWasClicked(dialog, v);
-            }
-        });
-        layout.addView(close);
-        dialog.setContentView(layout);
+        dialog.setContentView(Screen.textAndButton(mActivity, "AID text ad (stand-in)", android.R.id.closeButton,
+                "Close", new View.OnClickListener() {
+                    public void onClick(View v) {
+                        dialogCloseButtonWasClicked(dialog, v);
+                    }
+                }));
         dialogDidCreated(dialog);
         dialog.show();
     }

@@ -9,13 +9,11 @@ package jp.co.cyvabex.lib.twitter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import jp.co.cyvabex.Jyubakurei.cocos2dxInterface.Cocos2dxHandler;
 
 import standin.Record;
+import standin.Screen;
 
 public class TwitterActivity extends Activity {
     @Override
@@ -23,22 +21,13 @@ public class TwitterActivity extends Activity {
         super.onCreate(savedInstanceState);
         final String message = getIntent().getStringExtra("shareMessage");
         Record.add("Twitter", "share screen: " + message);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView text = new TextView(this);
-        text.setText(message);
-        layout.addView(text);
-        Button tweet = new Button(this);
-        tweet.setId(android.R.id.button1);
-        tweet.setText("Tweet");
-        tweet.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                Record.add("Twitter", "shared: " + message);
-                finish();
-                Cocos2dxHandler.twitterCallBack();
-            }
-        });
-        layout.addView(tweet);
-        setContentView(layout);
+        setContentView(Screen.textAndButton(this, message, android.R.id.button1, "Tweet",
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        Record.add("Twitter", "shared: " + message);
+                        finish();
+                        Cocos2dxHandler.twitterCallBack();
+                    }
+                }));
     }
 }
