@@ -22,7 +22,7 @@ final class BindCallback implements API.Callback {
         activity.hideIndicator();
 
         if (code != 0) {
-            final boolean isJapanese = Locale.getDefault() == Locale.JAPAN;
+            final boolean isJapanese = Locale.JAPAN.equals(Locale.getDefault());
 
             final String errorMessage = isJapanese ? "\u5931\u6557\u3057\u307e\u3057\u305f" : "bind failed";
 
@@ -32,7 +32,7 @@ final class BindCallback implements API.Callback {
             final String bindToken = data.optString("bind_token");
 
             if (bindToken == null || bindToken.length() == 0) {
-                final boolean isJapanese = Locale.getDefault() == Locale.JAPAN;
+                final boolean isJapanese = Locale.JAPAN.equals(Locale.getDefault());
                 final String errorMessage = isJapanese ? "\u5931\u6557\u3057\u307e\u3057\u305f" : "update failed";
                 activity.runOnUiThread(new BindTokenErrorToastRunnable(this, errorMessage));
 

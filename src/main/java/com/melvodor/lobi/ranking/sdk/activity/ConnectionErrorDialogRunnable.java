@@ -14,7 +14,7 @@ final class ConnectionErrorDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final boolean isJapanese = Locale.getDefault() == Locale.JAPAN;
+        final boolean isJapanese = Locale.JAPAN.equals(Locale.getDefault());
         final String message = isJapanese ? "\u63a5\u7d9a\u306b\u5931\u6557\u3057\u307e\u3057\u305f" : "Connection error";
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);

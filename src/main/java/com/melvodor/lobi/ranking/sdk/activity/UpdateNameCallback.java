@@ -18,13 +18,18 @@ final class UpdateNameCallback implements API.Callback {
         listener.activity.hideIndicator();
 
         if (code != 0) {
-            final boolean isJapanese = Locale.getDefault() == Locale.JAPAN;
+            final boolean isJapanese = Locale.JAPAN.equals(Locale.getDefault());
 
             final String errorMessage = isJapanese ? "\u5931\u6557\u3057\u307e\u3057\u305f" : "update failed";
 
             listener.activity.runOnUiThread(new ShowMessageRunnable(this, errorMessage));
         } else {
-            listener.activity.mWebView.loadUrl(listener.name);
+            listener.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.activity.mWebView.loadUrl(listener.name);
+                }
+            });
         }
     }
 }

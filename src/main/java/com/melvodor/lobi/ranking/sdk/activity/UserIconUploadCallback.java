@@ -26,7 +26,7 @@ final class UserIconUploadCallback implements API.Callback {
     public final void onResult(int statusCode, JSONObject response) {
 		this.activity.hideIndicator();
 		if (this.temporary) {
-			file.deleteOnExit();
+			file.delete();
 		}
 		if (statusCode != 0) {
 			//失敗

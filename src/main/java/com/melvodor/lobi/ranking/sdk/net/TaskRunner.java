@@ -31,23 +31,28 @@ public final class TaskRunner {
 	 * @param errorCallback ErrorCallback
 	 */
 	public static void playAudio(String url, ErrorCallback errorCallback) {
+		MediaPlayer mp = null;
 		try {
-			final MediaPlayer mp = new MediaPlayer();
+			mp = new MediaPlayer();
 			mp.setOnPreparedListener(new MediaDurationListener(errorCallback, mp));
 			mp.setOnErrorListener(new MediaErrorListener(errorCallback));
 			mp.setDataSource(url);
 			mp.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mp.release();
 			errorCallback.onError(-1);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mp.release();
 			errorCallback.onError(-1);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mp.release();
 			errorCallback.onError(-1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 			errorCallback.onError(-1);
 		}
 	}

@@ -31,6 +31,10 @@ final class UploadFileCallback implements Callback {
             {
                 TaskRunner.playAudio(this.parent.filePath, new UploadProgressListener(this, session, file));
             }
+            else
+            {
+                this.parent.callback.onResult(-1, null);
+            }
         }
     }
 

@@ -42,6 +42,10 @@ final class UploadProgressListener implements ErrorCallback {
 
             API.sExecutor.execute(new UploadRecordRequest(token, title, description, videoDuration, tag, length, audioDuration, flag4, flag5, flag1, flag2, flag3, callback, path));
         }
+        else
+        {
+            this.parent.parent.callback.onResult(duration, null);
+        }
     }
 
 }

@@ -81,8 +81,8 @@ public class LobiBridge {
             }
         }
         // Unlike the success replies, the reply carries an "error" string instead of a "result"
-        // object. Code 400 with ["bad"] gives "error" : "bad" plus a newline.
-        return String.format("{\"status_code\" : \"%d\", \"error\" : \"%s\", \"id\" : \"%s\"}", statusCode, errMsg, id);
+        // object, quoted as JSON. Code 400 with ["bad"] gives "error" : "bad\n".
+        return String.format("{\"status_code\" : \"%d\", \"error\" : %s, \"id\" : \"%s\"}", statusCode, JSONObject.quote(errMsg), id);
     }
 
     /**

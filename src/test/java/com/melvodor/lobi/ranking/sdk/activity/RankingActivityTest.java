@@ -200,6 +200,10 @@ public class RankingActivityTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(dialog).getView()).setText(name);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
+            // the page is told on the UI thread, not on the API's worker
+            assertEquals("javascript:helper.bridge.call(\"updated_profile@p\")", loaded());
             settle();
         }
         assertEquals("update failed", ShadowToast.getTextOfLatestToast());

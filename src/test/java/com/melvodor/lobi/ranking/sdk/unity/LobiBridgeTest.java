@@ -110,11 +110,11 @@ public class LobiBridgeTest {
         assertEquals("b1", result(sent(() -> LobiBridge.getRankingList("Go", "OnList", "l1", 0)),
                 "Go.OnList", "l1").getJSONArray("rankings").getJSONObject(0).getString("id"));
 
-        // an error carries its lines, tagged with the caller's id
-        assertEquals("Go.OnUid({\"status_code\" : \"404\", \"error\" : \"no such user: nobody\n\", \"id\" : \"u1\"})",
+        // an error carries its lines as a JSON string, tagged with the caller's id
+        assertEquals("Go.OnUid({\"status_code\" : \"404\", \"error\" : \"no such user: nobody\\n\", \"id\" : \"u1\"})",
                 sent(() -> LobiBridge.getRankingListWithUid("Go", "OnUid", "u1", 3, "nobody")));
         KeyValueStore.deleteValueByKeys("kKLRDBAccountKey1", "token");
-        assertEquals("Go.OnSent({\"status_code\" : \"-2\", \"error\" : \"token not set\n\", \"id\" : \"r2\"})",
+        assertEquals("Go.OnSent({\"status_code\" : \"-2\", \"error\" : \"token not set\\n\", \"id\" : \"r2\"})",
                 sent(() -> LobiBridge.sendRanking("Go", "OnSent", "r2", "b1", 1L)));
 
         // an index out of range throws before any request
