@@ -42,7 +42,8 @@ public class HttpGetTask extends AsyncTask<Void, Void, String> {
 			resp = builder.toString();
 
 		} catch(Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
+			resp = null;
 		} finally {
 			if (httpClient != null && httpClient.getConnectionManager() != null) {
                 httpClient.close();

@@ -1,15 +1,13 @@
 package jp.co.cyvabex.Jyubakurei;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import jp.co.cyvabex.Jyubakurei.common.Common;
 import jp.co.cyvabex.Jyubakurei.common.Define;
@@ -42,11 +40,10 @@ public class DataTest extends Game {
         assertEquals(3, info.getItemStatus05());
         assertEquals(Define.ITEM_LOCK, info.getItemStatus01());
         assertEquals(4, info.getCurrentPageId());
-        // revisesUserDefaultInfo changes the parsed document only: the file stays
-        byte[] before = Files.readAllBytes(Paths.get(path));
+        // revisesUserDefaultInfo writes the changes into the file
         info.setRunDistance(5);
         praser.revisesUserDefaultInfo(info, path);
-        assertArrayEquals(before, Files.readAllBytes(Paths.get(path)));
+        assertEquals(5, praser.parse(path).getRunDistance());
         UserDefaultInfo none = praser.parse(path + ".none");
         assertEquals(0, none.getRunDistance());
         assertEquals(Define.ITEM_EMPTY, none.getItemStatus00());
@@ -55,7 +52,7 @@ public class DataTest extends Game {
     }
 
     @Test
-    public void httpGetTaskReturnsTheBodyOrEmpty() throws Exception {
+    public void httpGetTaskReturnsTheBodyOrNullOnFailure() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] body = "line1\nline2\n".getBytes("UTF-8");
@@ -70,6 +67,6 @@ public class DataTest extends Game {
         } finally {
             server.stop(0);
         }
-        assertEquals("", new HttpGetTask(url).execute().get());
+        assertNull(new HttpGetTask(url).execute().get());
     }
 }

@@ -1,7 +1,6 @@
 package jp.co.cyvabex.Jyubakurei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +156,8 @@ public class GhostRushTest extends Game {
         Cocos2dxHandler.showNotifacation(120000, 5);
         idle();
         assertTrue(Common.isRunBackGround);
-        assertNotNull(PreferenceManager.getDefaultSharedPreferences(app).getString("pushMessage", null));
+        assertEquals("あと5メートル！ ジュバクレイ接近中.....!!",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("pushMessage", null));
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         List<ScheduledAlarm> all = alarms.getScheduledAlarms();
         assertEquals(3, all.size());

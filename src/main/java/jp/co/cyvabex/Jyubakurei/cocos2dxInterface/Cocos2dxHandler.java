@@ -296,6 +296,7 @@ public class Cocos2dxHandler {
 
 
 		Common.startTime = System.currentTimeMillis();
+		notificationDistance = distance;
 
 		DomUserDefaultPraser userDefaultPraser = new DomUserDefaultPraser();
         try {

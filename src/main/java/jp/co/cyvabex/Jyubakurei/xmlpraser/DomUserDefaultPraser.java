@@ -7,6 +7,9 @@ import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import jp.co.cyvabex.Jyubakurei.common.Define;
 
@@ -43,7 +46,12 @@ public class DomUserDefaultPraser implements UserDefaultPraser {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document doc = builder.parse(fis);
+            Document doc;
+            try {
+                doc = builder.parse(fis);
+            } finally {
+                fis.close();
+            }
             Element rootElement = doc.getDocumentElement();
             NodeList properties = rootElement.getChildNodes();
             Element property;
@@ -132,6 +140,7 @@ public class DomUserDefaultPraser implements UserDefaultPraser {
             fis = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         
         // update the parsed document
@@ -146,7 +155,12 @@ public class DomUserDefaultPraser implements UserDefaultPraser {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document doc = builder.parse(fis);
+            Document doc;
+            try {
+                doc = builder.parse(fis);
+            } finally {
+                fis.close();
+            }
             Element rootElement = doc.getDocumentElement();
             NodeList properties = rootElement.getChildNodes();
             Element property;
@@ -243,6 +257,7 @@ public class DomUserDefaultPraser implements UserDefaultPraser {
                     
                 }
             }
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(file));
             return;
         }
     }
