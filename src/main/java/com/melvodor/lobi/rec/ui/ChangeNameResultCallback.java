@@ -20,8 +20,13 @@ final class ChangeNameResultCallback implements API.Callback {
             String message = owner.activity.getString(R.string.lobirec_failed);
             owner.activity.runOnUiThread(new ChangeNameErrorToastTask(this, message));
         } else {
-            WebView webView = (WebView) owner.activity.findViewById(R.id.lobi_rec_play_content);
-            webView.reload();
+            owner.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    WebView webView = (WebView) owner.activity.findViewById(R.id.lobi_rec_play_content);
+                    webView.reload();
+                }
+            });
         }
     }
 

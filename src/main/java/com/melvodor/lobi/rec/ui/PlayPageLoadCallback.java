@@ -20,17 +20,25 @@ final class PlayPageLoadCallback implements API.Callback {
 
     @Override
     public final void onResult(int resultCode, JSONObject json) {
-        if (resultCode != 0) RecPlayActivity.showErrorAlert(activity);
+        if (resultCode != 0) {
+            RecPlayActivity.showErrorAlert(activity);
+            return;
+        }
 
         Account account = Account.load();
         @SuppressWarnings("serial")
         Map<String, String> authParamsMap = new AuthParamsMap(this, account);
 
         String query = QueryUtils.buildQuery(authParamsMap);
-        String url = baseUrl + "?" + query;
+        final String url = baseUrl + "?" + query;
 
-        final WebView webView = (WebView) activity.findViewById(R.id.lobi_rec_play_content);
-        webView.loadUrl(url);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final WebView webView = (WebView) activity.findViewById(R.id.lobi_rec_play_content);
+                webView.loadUrl(url);
+            }
+        });
     }
 
     final RecPlayActivity activity;

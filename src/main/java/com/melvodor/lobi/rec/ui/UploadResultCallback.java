@@ -17,7 +17,7 @@ final class UploadResultCallback implements API.Callback {
     @Override
     public final void onResult(int resultCode, JSONObject json) {
         this.activity.hideIndicator();
-        if (deleteOnExit) tempFile.deleteOnExit();
+        if (deleteOnExit) tempFile.delete();
 
         if (resultCode != 0) {
             this.activity.runOnUiThread(new PlayFailedToastTask(this));

@@ -2,6 +2,7 @@ package com.melvodor.lobi.rec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.melvodor.lobi.ranking.sdk.R;
+import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
 import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.rec.unity.LobiRecUnity;
 
 import java.io.ByteArrayInputStream;
@@ -46,6 +50,11 @@ public class RecPlayActivityTest extends RecUiTest {
             AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             ((EditText) shadowOf(d).getView()).setText(text);
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            int reloads = shadowOf(a.mWebView).getReloadInvocations();
+            for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
+            // the page is reloaded on the UI thread, not on the API's worker
+            assertEquals(reloads, shadowOf(a.mWebView).getReloadInvocations());
             settle();
         }
         return handled;
@@ -79,6 +88,16 @@ public class RecPlayActivityTest extends RecUiTest {
         assertFalse(a.mPopupMenu.isShowing());
         a.findViewById(R.id.lobi_action_bar_button_image).performClick();
         assertTrue(a.isFinishing());
+
+        // a day-old token is refreshed on the API's worker; the page then loads on the UI thread
+        KeyValueStore.putValueByKeys("kKLRDBAccountKey1", "lastRefreshedDate", String.valueOf(System.currentTimeMillis() - 86400001L));
+        LobiRecUnity.openLobiPlayActivity();
+        a = Robolectric.buildActivity(RecPlayActivity.class,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
+        assertNull(shadowOf(a.mWebView).getLastLoadedUrl());
+        settle();
+        assertEquals("https://api.service.example/rec/play?token=" + Account.load().token, shadowOf(a.mWebView).getLastLoadedUrl());
     }
 
     @Test
