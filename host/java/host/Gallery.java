@@ -25,9 +25,7 @@ public final class Gallery extends ContentProvider {
 
     /** The address the gallery gives for a picked file. */
     public static Uri pick(File picture) {
-        if (sPictures.isEmpty()) {
-            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         sPictures.add(picture);
         return Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/" + (sPictures.size() - 1));
     }

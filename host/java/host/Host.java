@@ -402,6 +402,8 @@ public final class Host {
                 }
                 int ms = (int) Math.max(frameMs, samples * 1000 / e.SAMPLE_RATE);
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movie.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+            } catch (java.io.EOFException partial) {
+                // still being recorded: it is read again before the next step
             }
         }
     }

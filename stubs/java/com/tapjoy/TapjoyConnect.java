@@ -28,7 +28,6 @@ public class TapjoyConnect {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private TapjoyViewNotifier mViewNotifier;
-    private int mTapPoints = 0;
 
     private TapjoyConnect(Context context) {
         mContext = context.getApplicationContext();
@@ -101,7 +100,8 @@ public class TapjoyConnect {
 
     public void getTapPoints(TapjoyNotifier notifier) {
         Record.add(NAME, "getTapPoints");
-        notifier.getUpdatePoints("Tap Points", mTapPoints);
+        // no points are earned here (see setEarnedPointsNotifier)
+        notifier.getUpdatePoints("Tap Points", 0);
     }
 
     // no points are earned and no videos play here: these notifiers are never called

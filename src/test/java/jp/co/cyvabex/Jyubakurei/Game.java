@@ -68,7 +68,7 @@ public abstract class Game {
 
     /** Record holds each line, in this order. */
     static void has(String... lines) {
-        String all = String.join("\n", Record.lines());
+        String all = String.join("\n", Record.lines()) + "\n";
         int at = 0;
         for (String line : lines) {
             at = all.indexOf(line, at);

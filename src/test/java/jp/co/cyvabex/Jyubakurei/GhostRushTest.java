@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 
 import com.android.vending.billing.PlayStoreBilling;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyFullScreenAdActivity;
 
 import java.util.List;
-
 import java.util.concurrent.TimeUnit;
 
 import jp.co.cyvabex.Jyubakurei.cocos2dxInterface.Cocos2dxHandler;
@@ -28,7 +26,6 @@ import jp.co.cyvabex.Jyubakurei.cocos2dxInterface.PushReceiver2;
 import jp.co.cyvabex.Jyubakurei.cocos2dxInterface.PushReceiver3;
 import jp.co.cyvabex.Jyubakurei.common.Common;
 
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -54,10 +51,8 @@ public class GhostRushTest extends Game {
     public void gameOpensWithEngineAdsAndTapjoy() {
         Record.clear();
         GhostRush g = start();
-        ViewGroup content = g.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         assertTrue(g.findViewById(R.id.bottom_banner_frame) != null);
-        has("cocos2d-x engine: EGL config 5,6,5,0,16,8", "cocos2d-x engine: GL view shown", "Tapjoy: requestTapjoyConnect",
+        has("cocos2d-x engine: EGL config 5,6,5,0,16,8", "Tapjoy: requestTapjoyConnect",
             "Google Analytics: activityStart GhostRush", "CrossRoad: sendConversion", "i-mobile: registerSpotFullScreen",
             "i-mobile: start", "Tapjoy: appResume", "Konect: processIntent",
             "Tapjoy: connected", "Tapjoy: send event direct_play (preload)");

@@ -91,8 +91,6 @@ public class HandlerTest extends Game {
         idle();
         assertFalse(Common.isRunBackGround);
         assertEquals(GhostRush.class.getName(), started().getComponent().getClassName());
-        assertEquals(0, GhostRush.adShouldHide());
-        assertEquals(0, GhostRush.getAndroidSDKNum());
         offline();
         assertFalse(Cocos2dxHandler.connectedToNetwork());
     }

@@ -25,7 +25,6 @@ public class RankingTest extends Game {
         System.setProperty(API.BASE_URL_PROPERTY, RankingServer.start(0).baseUrl());
     }
 
-
     JSONArray scores() throws Exception {
         return new JSONArray(new String(Files.readAllBytes(new File(app.getFilesDir(), Common.JSON_FILE_NAME).toPath()), "UTF-8"));
     }

@@ -73,7 +73,7 @@ public class e {
     }
 
     public synchronized void setCapturePerFrame(int count) {
-        mCapturePerFrame = count;
+        mCapturePerFrame = Math.max(1, count);
         Record.add("recorder", "setCapturePerFrame " + count);
     }
 

@@ -42,6 +42,12 @@ public class MovieUploadService extends IntentService {
         KeyValueStore.putValueByKeys(KEY1, path, url);
 
         final long total = file.length();
+        if (total == 0) {
+            // nothing to send: the movie is gone, so it is no longer pending
+            KeyValueStore.deleteValueByKeys(KEY1, path);
+            LobiRecUnity.notifyMovieUploadedError(path);
+            return;
+        }
         for (long offset = 0; offset < total; offset += CHUNK_SIZE) {
             final long length = Math.min(CHUNK_SIZE, total - offset);
             if (sendChunk(file, url, total, length, offset) != 0) {

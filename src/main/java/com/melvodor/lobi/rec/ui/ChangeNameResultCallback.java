@@ -1,6 +1,5 @@
 package com.melvodor.lobi.rec.ui;
 
-import android.webkit.WebView;
 
 import com.melvodor.lobi.ranking.sdk.R;
 import com.melvodor.lobi.ranking.sdk.net.API;
@@ -20,13 +19,7 @@ final class ChangeNameResultCallback implements API.Callback {
             String message = owner.activity.getString(R.string.lobirec_failed);
             owner.activity.runOnUiThread(new ChangeNameErrorToastTask(this, message));
         } else {
-            owner.activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    WebView webView = (WebView) owner.activity.findViewById(R.id.lobi_rec_play_content);
-                    webView.reload();
-                }
-            });
+            owner.activity.runOnUiThread(new ChangeNameReloadTask(this));
         }
     }
 

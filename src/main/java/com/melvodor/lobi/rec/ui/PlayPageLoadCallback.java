@@ -1,8 +1,5 @@
 package com.melvodor.lobi.rec.ui;
 
-import android.webkit.WebView;
-
-import com.melvodor.lobi.ranking.sdk.R;
 import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.ranking.sdk.net.QueryUtils;
@@ -30,15 +27,9 @@ final class PlayPageLoadCallback implements API.Callback {
         Map<String, String> authParamsMap = new AuthParamsMap(this, account);
 
         String query = QueryUtils.buildQuery(authParamsMap);
-        final String url = baseUrl + "?" + query;
+        String url = baseUrl + "?" + query;
 
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                final WebView webView = (WebView) activity.findViewById(R.id.lobi_rec_play_content);
-                webView.loadUrl(url);
-            }
-        });
+        activity.runOnUiThread(new PlayPageLoadUrlTask(this, url));
     }
 
     final RecPlayActivity activity;

@@ -16,11 +16,12 @@ import android.widget.EditText;
 
 import com.melvodor.lobi.ranking.sdk.R;
 import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
+import com.melvodor.lobi.ranking.sdk.activity.RankingActivityTest;
 import com.melvodor.lobi.ranking.sdk.model.Account;
-import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.rec.unity.LobiRecUnity;
 
 import java.io.ByteArrayInputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,10 +50,11 @@ public class RecPlayActivityTest extends RecUiTest {
         if (text != null) {
             AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             ((EditText) shadowOf(d).getView()).setText(text);
+            CountDownLatch hold = RankingActivityTest.holdWorker();
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             int reloads = shadowOf(a.mWebView).getReloadInvocations();
-            for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
+            RankingActivityTest.releaseWorker(hold);
             // the page is reloaded on the UI thread, not on the API's worker
             assertEquals(reloads, shadowOf(a.mWebView).getReloadInvocations());
             settle();
@@ -92,9 +94,10 @@ public class RecPlayActivityTest extends RecUiTest {
         // a day-old token is refreshed on the API's worker; the page then loads on the UI thread
         KeyValueStore.putValueByKeys("kKLRDBAccountKey1", "lastRefreshedDate", String.valueOf(System.currentTimeMillis() - 86400001L));
         LobiRecUnity.openLobiPlayActivity();
+        CountDownLatch hold = RankingActivityTest.holdWorker();
         a = Robolectric.buildActivity(RecPlayActivity.class,
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
+        RankingActivityTest.releaseWorker(hold);
         assertNull(shadowOf(a.mWebView).getLastLoadedUrl());
         settle();
         assertEquals("https://api.service.example/rec/play?token=" + Account.load().token, shadowOf(a.mWebView).getLastLoadedUrl());
@@ -139,8 +142,11 @@ public class RecPlayActivityTest extends RecUiTest {
         // no account and no server: the sign-up fails, and the error's OK closes the screen
         String base = System.getProperty("lobi.api.base");
         System.setProperty("lobi.api.base", "http://127.0.0.1:1");
-        a = open();
-        System.setProperty("lobi.api.base", base);
+        try {
+            a = open();
+        } finally {
+            System.setProperty("lobi.api.base", base);
+        }
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(a.getString(R.string.lobirec_connection_error), shadowOf(d).getMessage());
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

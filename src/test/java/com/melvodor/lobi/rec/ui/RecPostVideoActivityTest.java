@@ -15,7 +15,6 @@ import com.melvodor.lobi.ranking.sdk.R;
 import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.rec.unity.LobiRecUnity;
-import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.net.URL;
@@ -76,9 +75,9 @@ public class RecPostVideoActivityTest extends RecUiTest {
         assertTrue(log, log.contains("category=stage1, description=Stage one, duration=3, facebook=0, file_size=100")
             && log.contains("score=1200") && log.contains("title=My run") && log.contains("-> 200"));
         assertTrue(a.isFinishing());
-        assertFalse(UnityPlayer.messages().contains("Rec.OnDismiss()"));
+        assertFalse(Record.lines().contains("UnityPlayer: Rec.OnDismiss()"));
         c.pause().stop().destroy();
-        assertTrue(UnityPlayer.messages().contains("Rec.OnDismiss()"));
+        assertTrue(Record.lines().contains("UnityPlayer: Rec.OnDismiss()"));
     }
 
     @Test

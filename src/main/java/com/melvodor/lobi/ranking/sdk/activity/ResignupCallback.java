@@ -18,12 +18,7 @@ final class ResignupCallback implements API.Callback {
 
     @Override
     public final void onResult(int statusCode, JSONObject response) {
-        if (statusCode != 0) {
-            //失敗
-        	RankingActivity.showErrorAlert(this.client.activity);
-        } else {
-            //成功したので新しいトークンでページを読み直す
-            this.client.activity.runOnUiThread(new LoadRequestTask(this.client.activity));
-        }
+        //サインアップ後と同じく、成功すれば新しいトークンでページを読み直す
+        new SignupCallback(this.client.activity).onResult(statusCode, response);
     }
 }

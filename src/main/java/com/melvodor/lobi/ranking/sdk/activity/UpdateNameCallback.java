@@ -24,12 +24,7 @@ final class UpdateNameCallback implements API.Callback {
 
             listener.activity.runOnUiThread(new ShowMessageRunnable(this, errorMessage));
         } else {
-            listener.activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    listener.activity.mWebView.loadUrl(listener.name);
-                }
-            });
+            listener.activity.runOnUiThread(new LoadNameUpdatedScriptRunnable(this));
         }
     }
 }

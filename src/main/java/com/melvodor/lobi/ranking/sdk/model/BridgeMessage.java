@@ -122,7 +122,10 @@ final public class BridgeMessage {
         case 11: // update_profile_icon
             final Map<String, String> iconParams = QueryUtils.decodeQuery(uri);
 
-            referrer = iconParams.get("referrer") != null ? iconParams.get("referrer") : "";
+            referrer = "";
+            if (iconParams.get("referrer") != null) {
+                referrer = iconParams.get("referrer");
+            }
 
             message.script = String.format("javascript:helper.bridge.call(%s)", jsString("updated_profile@" + referrer));
             break;
@@ -130,7 +133,10 @@ final public class BridgeMessage {
         case 12: // update_profile_name
             final Map<String, String> nameParams = QueryUtils.decodeQuery(uri);
 
-            referrer = nameParams.get("referrer") != null ? nameParams.get("referrer") : "";
+            referrer = "";
+            if (nameParams.get("referrer") != null) {
+                referrer = nameParams.get("referrer");
+            }
 
             message.script = String.format("javascript:helper.bridge.call(%s)", jsString("updated_profile@" + referrer));
             message.params = nameParams;

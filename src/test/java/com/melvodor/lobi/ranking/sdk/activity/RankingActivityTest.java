@@ -21,6 +21,7 @@ import com.melvodor.lobi.ranking.sdk.net.API;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,19 @@ public class RankingActivityTest {
             API.sExecutor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Keeps the SDK's worker waiting until the latch is counted down. */
+    public static CountDownLatch holdWorker() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        API.sExecutor.submit(() -> { hold.await(); return null; });
+        return hold;
+    }
+
+    /** Lets the held worker run its queue, without running the main looper. */
+    public static void releaseWorker(CountDownLatch hold) throws Exception {
+        hold.countDown();
+        for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
     }
 
     static void dropAccount() throws Exception {
@@ -199,9 +213,10 @@ public class RankingActivityTest {
             send("update_profile_name?referrer=n&title=Name");
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(dialog).getView()).setText(name);
+            CountDownLatch hold = holdWorker();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 3; i++) API.sExecutor.submit(() -> { }).get();
+            releaseWorker(hold);
             // the page is told on the UI thread, not on the API's worker
             assertEquals("javascript:helper.bridge.call(\"updated_profile@p\")", loaded());
             settle();
