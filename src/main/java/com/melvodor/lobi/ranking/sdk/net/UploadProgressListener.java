@@ -29,18 +29,18 @@ final class UploadProgressListener implements ErrorCallback {
             final String path = this.parent.parent.filePath;
             final String title = this.parent.parent.title;
             final String description = this.parent.parent.description;
-            final long videoDuration = this.parent.parent.duration;
+            final long score = this.parent.parent.score;
             final String tag = this.parent.parent.tag;
-            final boolean flag1 = this.parent.parent.flag1;
-            final boolean flag2 = this.parent.parent.flag2;
-            final boolean flag3 = this.parent.parent.flag3;
-            final boolean flag4 = this.parent.parent.flag4;
-            final boolean flag5 = this.parent.parent.flag5;
+            final boolean shareWithFacebook = this.parent.parent.shareWithFacebook;
+            final boolean shareWithTwitter = this.parent.parent.shareWithTwitter;
+            final boolean shareWithYoutube = this.parent.parent.shareWithYoutube;
+            final boolean videoUsingCamera = this.parent.parent.videoUsingCamera;
+            final boolean videoUsingMic = this.parent.parent.videoUsingMic;
             final long length = this.file.length();
-            final int audioDuration = duration / 1000;
+            final int seconds = duration / 1000;
             final Callback callback = this.parent.parent.callback;
 
-            API.sExecutor.execute(new UploadRecordRequest(token, title, description, videoDuration, tag, length, audioDuration, flag4, flag5, flag1, flag2, flag3, callback, path));
+            API.sExecutor.execute(new UploadRecordRequest(token, title, description, score, tag, length, seconds, videoUsingCamera, videoUsingMic, shareWithFacebook, shareWithTwitter, shareWithYoutube, callback, path));
         }
         else
         {

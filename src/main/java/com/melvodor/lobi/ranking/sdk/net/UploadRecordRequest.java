@@ -7,31 +7,31 @@ import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 
 final class UploadRecordRequest implements Runnable {
 
-    final String filePath, title, description, tag;
-    final long duration, fileLenght;
-    final int audioDuration;
-    final boolean flag1, flag2, flag3, flag4, flag5;
+    final String token, title, description, tag;
+    final long score, fileLength;
+    final int duration;
+    final boolean videoUsingCamera, videoUsingMic, shareWithFacebook, shareWithTwitter, shareWithYoutube;
     final Callback callback;
-    final String filePath2;
+    final String filePath;
 
-    UploadRecordRequest(final String filePath, final String title, final String description,
-            final long duration, final String tag, final long length, final int audioDuration,
-            final boolean flag1, final boolean flag2, final boolean flag3, final boolean flag4, final boolean flag5,
-            final Callback callback, final String filePath2) {
-        this.filePath = filePath;
+    UploadRecordRequest(final String token, final String title, final String description,
+            final long score, final String tag, final long length, final int duration,
+            final boolean videoUsingCamera, final boolean videoUsingMic, final boolean shareWithFacebook, final boolean shareWithTwitter, final boolean shareWithYoutube,
+            final Callback callback, final String filePath) {
+        this.token = token;
         this.title = title;
         this.description = description;
-        this.duration = duration;
+        this.score = score;
         this.tag = tag;
-        this.fileLenght = length;
-        this.audioDuration = audioDuration;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.flag5 = flag5;
+        this.fileLength = length;
+        this.duration = duration;
+        this.videoUsingCamera = videoUsingCamera;
+        this.videoUsingMic = videoUsingMic;
+        this.shareWithFacebook = shareWithFacebook;
+        this.shareWithTwitter = shareWithTwitter;
+        this.shareWithYoutube = shareWithYoutube;
         this.callback = callback;
-        this.filePath2 = filePath2;
+        this.filePath = filePath;
     }
 
     @Override

@@ -8,31 +8,31 @@ public final class UploadTask implements Runnable {
     final String filePath;
     final String title;
     final String description;
-    final long duration;
+    final long score;
     final String tag;
-    final boolean flag1;
-    final boolean flag2;
-    final boolean flag3;
-    final boolean flag4;
-    final boolean flag5;
+    final boolean shareWithFacebook;
+    final boolean shareWithTwitter;
+    final boolean shareWithYoutube;
+    final boolean videoUsingCamera;
+    final boolean videoUsingMic;
 
     public UploadTask(
             final Callback callback, final String filePath, final String title,
-            final String description, final long duration, final String tag,
-            final boolean flag1, final boolean flag2, final boolean flag3, final boolean flag4,
-            final boolean flag5)
+            final String description, final long score, final String tag,
+            final boolean shareWithFacebook, final boolean shareWithTwitter, final boolean shareWithYoutube, final boolean videoUsingCamera,
+            final boolean videoUsingMic)
     {
         this.callback = callback;
         this.filePath = filePath;
         this.title = title;
         this.description = description;
-        this.duration = duration;
+        this.score = score;
         this.tag = tag;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.flag5 = flag5;
+        this.shareWithFacebook = shareWithFacebook;
+        this.shareWithTwitter = shareWithTwitter;
+        this.shareWithYoutube = shareWithYoutube;
+        this.videoUsingCamera = videoUsingCamera;
+        this.videoUsingMic = videoUsingMic;
     }
 
     @Override
