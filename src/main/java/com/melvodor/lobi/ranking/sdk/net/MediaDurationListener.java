@@ -18,7 +18,7 @@ final class MediaDurationListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(final MediaPlayer mp)
     {
-        this.listener.onError(this.player.getDuration());
+        this.listener.onDuration(this.player.getDuration());
     }
 
 }

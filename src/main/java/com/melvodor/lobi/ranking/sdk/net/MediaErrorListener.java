@@ -16,7 +16,7 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(final MediaPlayer mp, final int what, final int extra)
     {
-        this.listener.onError(-1);
+        this.listener.onDuration(-1);
         return false;
     }
 

@@ -30,7 +30,7 @@ public final class TaskRunner {
 	 * @param url   Uri
 	 * @param errorCallback ErrorCallback
 	 */
-	public static void playAudio(String url, ErrorCallback errorCallback) {
+	public static void readDuration(String url, ErrorCallback errorCallback) {
 		MediaPlayer mp = null;
 		try {
 			mp = new MediaPlayer();
@@ -41,19 +41,19 @@ public final class TaskRunner {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			mp.release();
-			errorCallback.onError(-1);
+			errorCallback.onDuration(-1);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			mp.release();
-			errorCallback.onError(-1);
+			errorCallback.onDuration(-1);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			mp.release();
-			errorCallback.onError(-1);
+			errorCallback.onDuration(-1);
 		} catch (IOException e) {
 			e.printStackTrace();
 			mp.release();
-			errorCallback.onError(-1);
+			errorCallback.onDuration(-1);
 		}
 	}
 
@@ -89,6 +89,6 @@ public final class TaskRunner {
 	 * 音声準備の結果を受け取る。
 	 */
 	public interface ErrorCallback {
-		public void onError(int errorCode);
+		public void onDuration(int duration);
 	}
 }

@@ -29,7 +29,7 @@ final class UploadFileCallback implements Callback {
             final File file = new File(this.parent.filePath);
             if (file.exists())
             {
-                TaskRunner.playAudio(this.parent.filePath, new UploadProgressListener(this, session, file));
+                TaskRunner.readDuration(this.parent.filePath, new UploadProgressListener(this, session, file));
             }
             else
             {

@@ -20,7 +20,7 @@ final class UploadProgressListener implements ErrorCallback {
     }
 
     @Override
-    public final void onError(final int duration)
+    public final void onDuration(final int duration)
     {
         // duration is in milliseconds; a negative value means the media could not be read
         if (duration >= 0)
