@@ -2,13 +2,13 @@ package com.melvodor.lobi.ranking.sdk.net;
 
 public final class AccountCheckedTask implements Runnable {
     final API.Callback callback;
-    final String firstValue;
-    final String secondValue;
+    final String videoId;
+    final String reason;
 
-    public AccountCheckedTask(API.Callback callback, String firstValue, String secondValue) {
+    public AccountCheckedTask(API.Callback callback, String videoId, String reason) {
         this.callback = callback;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.videoId = videoId;
+        this.reason = reason;
     }
 
     @Override

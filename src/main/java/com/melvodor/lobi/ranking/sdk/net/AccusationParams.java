@@ -14,8 +14,8 @@ final class AccusationParams extends HashMap<String, String> {
         this.parent = task;
         this.session = account;
         super.put("token", this.session.token);
-        super.put("video", this.parent.parent.firstValue);
-        super.put("reason", this.parent.parent.secondValue);
+        super.put("video", this.parent.parent.videoId);
+        super.put("reason", this.parent.parent.reason);
     }
 
 }
