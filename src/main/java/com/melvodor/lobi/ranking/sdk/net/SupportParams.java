@@ -17,7 +17,7 @@ final class SupportParams extends HashMap<String, String> {
         super.put("api_level", String.valueOf(Build.VERSION.SDK_INT));
         super.put("device", Build.MODEL);
         super.put("sdk", InstallInfo.getInstance().getSdkVersion());
-        super.put("renderer", this.parent.path);
+        super.put("renderer", this.parent.renderer);
         String engine = "undefined";
         if (this.parent.engineType == GameEngine.Type.UNITY)
         {

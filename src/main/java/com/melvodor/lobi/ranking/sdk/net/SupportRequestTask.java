@@ -8,14 +8,14 @@ import com.melvodor.lobi.rec.recorder.engine.GameEngine;
 
 public final class SupportRequestTask implements Runnable {
 
-    final String path;
+    final String renderer;
     final GameEngine.Type engineType;
     final Callback callback;
 
-    public SupportRequestTask(final String path, final GameEngine.Type t, final Callback callback)
+    public SupportRequestTask(final String renderer, final GameEngine.Type engineType, final Callback callback)
     {
-        this.path = path;
-        this.engineType = t;
+        this.renderer = renderer;
+        this.engineType = engineType;
         this.callback = callback;
     }
 
