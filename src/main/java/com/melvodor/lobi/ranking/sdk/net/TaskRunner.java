@@ -17,7 +17,7 @@ public final class TaskRunner {
 	 */
 	public static void requestAccessTokenIfConnected(API.Callback callback) {
 		AuthState.load();
-		if (AuthState.isReady()) {
+		if (AuthState.isRefreshNeeded()) {
 			API.sExecutor.execute(new TokenFetchTask(callback));
 		} else {
 			callback.onResult(0, null);
