@@ -70,7 +70,7 @@ public class MovieUploadService extends IntentService {
                 done.countDown();
             }
         };
-        TaskRunner.requestAccessTokenIfConnected(new ChunkUploadTask(callback, total, length, offset, file, url));
+        TaskRunner.requestAccessTokenIfExpired(new ChunkUploadTask(callback, total, length, offset, file, url));
         try {
             done.await();
         } catch (InterruptedException ex) {

@@ -161,7 +161,7 @@ public class RecPlayActivity extends Activity {
     }
 
     void loadRequest(String url) {
-        TaskRunner.requestAccessTokenIfConnected(new PlayPageLoadCallback(this, url));
+        TaskRunner.requestAccessTokenIfExpired(new PlayPageLoadCallback(this, url));
     }
 
     /** The back button goes back while the page has history, else it opens the menu. */

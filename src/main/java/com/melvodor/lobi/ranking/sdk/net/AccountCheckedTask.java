@@ -14,7 +14,7 @@ public final class AccountCheckedTask implements Runnable {
     @Override
     public final void run() {
         if (API.hasAccount(this.callback)) {
-            TaskRunner.requestAccessTokenIfConnected(new AccusationCallback(this));
+            TaskRunner.requestAccessTokenIfExpired(new AccusationCallback(this));
         }
     }
 }

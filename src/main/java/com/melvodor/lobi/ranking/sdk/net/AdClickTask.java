@@ -18,7 +18,7 @@ public final class AdClickTask implements Runnable {
     {
         if (API.hasAccount(this.callback))
         {
-            TaskRunner.requestAccessTokenIfConnected(new AdClickCallback(this));
+            TaskRunner.requestAccessTokenIfExpired(new AdClickCallback(this));
         }
     }
 

@@ -18,7 +18,7 @@ public final class AdConversionTask implements Runnable {
     {
         if (API.hasAccount(this.callback))
         {
-            TaskRunner.requestAccessTokenIfConnected(new AdContext(this));
+            TaskRunner.requestAccessTokenIfExpired(new AdContext(this));
         }
     }
 

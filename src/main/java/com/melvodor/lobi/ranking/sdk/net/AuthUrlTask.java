@@ -18,7 +18,7 @@ public final class AuthUrlTask implements Runnable {
     {
         if (API.hasAccount(this.callback))
         {
-            TaskRunner.requestAccessTokenIfConnected(new AuthUrlCallback(this));
+            TaskRunner.requestAccessTokenIfExpired(new AuthUrlCallback(this));
         }
     }
 

@@ -16,7 +16,7 @@ public final class BindStartTask implements Runnable {
     {
         if (API.hasAccount(this.callback))
         {
-            TaskRunner.requestAccessTokenIfConnected(new BindStartCallback(this));
+            TaskRunner.requestAccessTokenIfExpired(new BindStartCallback(this));
         }
     }
 

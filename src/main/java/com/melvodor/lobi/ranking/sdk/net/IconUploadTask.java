@@ -14,7 +14,7 @@ final class IconUploadTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			TaskRunner.requestAccessTokenIfConnected(new IconUploadCallback(this));
+			TaskRunner.requestAccessTokenIfExpired(new IconUploadCallback(this));
 		}
 	}
 }

@@ -16,7 +16,7 @@ public final class MeTask implements Runnable {
     {
         if (API.hasAccount(this.callback))
         {
-            TaskRunner.requestAccessTokenIfConnected(new MeCallback(this));
+            TaskRunner.requestAccessTokenIfExpired(new MeCallback(this));
         }
     }
 

@@ -12,7 +12,7 @@ final class ProfileUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			TaskRunner.requestAccessTokenIfConnected(new ProfileUpdateCallback(this));
+			TaskRunner.requestAccessTokenIfExpired(new ProfileUpdateCallback(this));
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class RankingListTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			TaskRunner.requestAccessTokenIfConnected(new RankingListCallback(this));
+			TaskRunner.requestAccessTokenIfExpired(new RankingListCallback(this));
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class RankingPageTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			TaskRunner.requestAccessTokenIfConnected(new RankingPageCallback(this));
+			TaskRunner.requestAccessTokenIfExpired(new RankingPageCallback(this));
 		}
 	}
 }

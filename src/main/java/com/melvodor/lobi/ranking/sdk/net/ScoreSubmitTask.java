@@ -14,7 +14,7 @@ final class ScoreSubmitTask implements Runnable {
 	@Override
 	public final void run() {
 		if (API.hasAccount(callback)) {
-			TaskRunner.requestAccessTokenIfConnected(new ScoreNonceCallback(this));
+			TaskRunner.requestAccessTokenIfExpired(new ScoreNonceCallback(this));
 		}
 	}
 }

@@ -15,7 +15,7 @@ public final class TaskRunner {
 	 * 条件を満たさなければ 0 と null で callback を実行する。
 	 * @param callback Callback
 	 */
-	public static void requestAccessTokenIfConnected(API.Callback callback) {
+	public static void requestAccessTokenIfExpired(API.Callback callback) {
 		AuthState.load();
 		if (AuthState.isRefreshNeeded()) {
 			API.sExecutor.execute(new TokenFetchTask(callback));

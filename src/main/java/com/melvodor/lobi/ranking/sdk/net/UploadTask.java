@@ -40,7 +40,7 @@ public final class UploadTask implements Runnable {
     {
         if (API.hasAccount(this.callback))
         {
-            TaskRunner.requestAccessTokenIfConnected(new UploadFileCallback(this));
+            TaskRunner.requestAccessTokenIfExpired(new UploadFileCallback(this));
         }
     }
 

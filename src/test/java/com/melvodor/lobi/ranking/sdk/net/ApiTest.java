@@ -219,8 +219,8 @@ public class ApiTest {
         assertEquals(url, started.getStringExtra("EXTRA_UPLOAD_URL"));
         assertEquals(movie.getPath(), started.getStringExtra("EXTRA_FILE_PATH"));
 
-        assertEquals(0, run(cb -> TaskRunner.requestAccessTokenIfConnected(new ChunkUploadTask(cb, 10, 4, 6, movie, url))));
-        assertEquals(0, run(cb -> TaskRunner.requestAccessTokenIfConnected(new ChunkUploadTask(cb, 10, 6, 0, movie, url))));
+        assertEquals(0, run(cb -> TaskRunner.requestAccessTokenIfExpired(new ChunkUploadTask(cb, 10, 4, 6, movie, url))));
+        assertEquals(0, run(cb -> TaskRunner.requestAccessTokenIfExpired(new ChunkUploadTask(cb, 10, 6, 0, movie, url))));
         assertArrayEquals(bytes, server.recordBytes(json.getString("id")));
     }
 
