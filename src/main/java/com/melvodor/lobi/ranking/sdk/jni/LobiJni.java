@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * スコア送信の署名。a() は送信する値をアプリの鍵 (秘密鍵とパッケージ名) とともに ":" でつなぎ、
+ * スコア送信の署名。sign() は送信する値をアプリの鍵 (秘密鍵とパッケージ名) とともに ":" でつなぎ、
  * その SHA-256 の 16 進表記を返す。ランキングサーバーは同じ規則で検証する。
  */
 public final class LobiJni {
@@ -20,7 +20,7 @@ public final class LobiJni {
         sKey = SECRET + ":" + context.getPackageName();
     }
 
-    public static String a(String token, String rankingId, String score, String date, String version, String nonce) {
+    public static String sign(String token, String rankingId, String score, String date, String version, String nonce) {
         final String joined = token + ":" + rankingId + ":" + score + ":" + date + ":" + version + ":" + nonce + ":" + sKey;
         try {
             final byte[] digest = MessageDigest.getInstance("SHA-256").digest(joined.getBytes("UTF-8"));

@@ -21,7 +21,7 @@ final class ScoreSubmitParams extends HashMap<String, String> {
 		this.put("version", Configuration.getHostApplicationVersion());
 		this.put("key", parent.nonce);
 		this.put("date", date);
-		this.put("hash", LobiJni.a(account.token,
+		this.put("hash", LobiJni.sign(account.token,
 				parent.parent.parent.parent.rankingId,
 				String.valueOf(parent.parent.parent.parent.score),
 				date, Configuration.getHostApplicationVersion(), parent.nonce));
