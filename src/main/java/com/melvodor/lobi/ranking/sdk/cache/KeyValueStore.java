@@ -122,10 +122,10 @@ public final class KeyValueStore {
 		}
 	}
 
-	public static final void init(Context context, String prefix) {
+	public static final void init(Context context, String name) {
 		synchronized (lock) {
 			if (dbHelper == null) {
-				dbHelper = DbHelper.create(context, prefix);
+				dbHelper = DbHelper.create(context, name);
 			}
 		}
 	}
@@ -261,7 +261,7 @@ public final class KeyValueStore {
 	}
 
 	private static final ArrayList<WaitingAd> queryWaitingAds(SQLiteDatabase db, String packageName) {
-		final ArrayList<WaitingAd> videos = new ArrayList<WaitingAd>();
+		final ArrayList<WaitingAd> ads = new ArrayList<WaitingAd>();
 
 		Cursor cursor = null;
 		try {
@@ -288,39 +288,39 @@ public final class KeyValueStore {
 					String packagename = cursor.getString(cursor.getColumnIndex("c_package"));
 					String clientId = cursor.getString(cursor.getColumnIndex("c_client_id"));
 					long date = cursor.getLong(cursor.getColumnIndex("c_date"));
-					videos.add(new WaitingAd(id, packagename, clientId, date));
+					ads.add(new WaitingAd(id, packagename, clientId, date));
 				} while (cursor.moveToNext());
 			}
 		} finally {
 			if (cursor != null) cursor.close();
 		}
 
-		return videos;
+		return ads;
 	}
 
 	public static final List<WaitingAd> getWaitingAds(String packageName) {
-		final List<WaitingAd> videos;
+		final List<WaitingAd> ads;
 		synchronized (lock) {
 			SQLiteDatabase db = null;
 			try {
 				db = dbHelper.getReadableDatabase();
-				videos = queryWaitingAds(db, packageName);
+				ads = queryWaitingAds(db, packageName);
 			} finally {
 				if (db != null)
 					db.close();
 			}
 		}
 
-		return videos;
+		return ads;
 	}
 
 	private static final class DbHelper extends SQLiteOpenHelper {
-		private DbHelper(Context context, String prefix) {
-			super(context, prefix, null, 1);
+		private DbHelper(Context context, String name) {
+			super(context, name, null, 1);
 		}
 
-		public static final DbHelper create(Context context, String prefix) {
-			return new DbHelper(context, prefix);
+		public static final DbHelper create(Context context, String name) {
+			return new DbHelper(context, name);
 		}
 
 		@Override
