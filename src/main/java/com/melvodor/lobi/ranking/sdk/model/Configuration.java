@@ -17,7 +17,7 @@ public class Configuration {
 
     private String mAccountBaseName = "\u30a2\u30ab\u30a6\u30f3\u30c8\u540d";
 
-    private String mCliendId;
+    private String mClientId;
 
     private String mAdPlatform = null;
 
@@ -72,7 +72,7 @@ public class Configuration {
      * @param checkFilter intent-filterの対策が行われていることを確認する場合はtrue
      */
     public void setCliendId(String clientId, boolean checkFilter) {
-        this.mCliendId = clientId;
+        this.mClientId = clientId;
 
         final Context context = NakamapRanking.sharedInstance().getContext();
 
@@ -92,7 +92,7 @@ public class Configuration {
      */
     public void setCliendId(String clientId) {
 
-        this.mCliendId = clientId;
+        this.mClientId = clientId;
 
         final Context context = NakamapRanking.sharedInstance().getContext();
 
@@ -109,7 +109,7 @@ public class Configuration {
      * @return client_id
      */
     public String getCliendId() {
-        return mCliendId;
+        return mClientId;
     }
 
     /**
