@@ -168,7 +168,7 @@ public class Configuration {
 
         String version = "";
         try {
-            version = manager.getPackageInfo(context.getPackageName(), 1).versionName;
+            version = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class Configuration {
         PackageManager manager = context.getPackageManager();
 
         try {
-            manager.getPackageInfo(targetName, 1);
+            manager.getPackageInfo(targetName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
