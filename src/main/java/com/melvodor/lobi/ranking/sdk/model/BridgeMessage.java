@@ -53,23 +53,19 @@ final public class BridgeMessage {
             break;
 
         case 9: // close
-            final Map<String, String> params = QueryUtils.decodeQuery(uri);
-            message.params = params;
+            message.params = QueryUtils.decodeQuery(uri);
             break;
 
         case 3: // install_or_launch
         case 2: // install
-            final Map<String, String> urlQueries = QueryUtils.decodeQuery(uri);
-            message.params = urlQueries;
+            message.params = QueryUtils.decodeQuery(uri);
             break;
 
         case 4: // clicked
             final Map<String, String> clickIds = QueryUtils.decodeQuery(uri);
             final String adId = clickIds.get("ad_id");
             if (adId != null && adId.length() != 0) {
-                final AdClickCallback cb = new AdClickCallback();
-
-                API.sExecutor.execute(new AdClickTask(cb, adId));
+                API.sExecutor.execute(new AdClickTask(new AdClickCallback(), adId));
             }
             break;
 
@@ -144,9 +140,7 @@ final public class BridgeMessage {
             break;
 
         case 13: // open_url
-            final Map<String, String> urlParams = QueryUtils.decodeQuery(uri);
-
-            message.params = urlParams;
+            message.params = QueryUtils.decodeQuery(uri);
 
             break;
 
