@@ -9,6 +9,6 @@ final class LoadNameUpdatedScriptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.listener.activity.mWebView.loadUrl(callback.listener.name);
+        callback.listener.activity.mWebView.loadUrl(callback.listener.script);
     }
 }

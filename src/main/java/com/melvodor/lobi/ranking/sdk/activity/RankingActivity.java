@@ -207,9 +207,9 @@ public class RankingActivity extends Activity {
 
 	/**
 	 * 名前変更のAlertを表示する
-	 * @param token
+	 * @param script
 	 */
-	final void showChangeNameAlert(String token, Map<String, String> params) {
+	final void showChangeNameAlert(String script, Map<String, String> params) {
 		String title = "名前を入力してください";
 		if (params != null && params.get("title") != null) {
 			title = params.get("title");
@@ -225,7 +225,7 @@ public class RankingActivity extends Activity {
 		builder.setCancelable(true);
 		builder.setTitle(title);
 		builder.setView(editText);
-		builder.setPositiveButton(ok, new UserNameClickListener(this, editText, token));
+		builder.setPositiveButton(ok, new UserNameClickListener(this, editText, script));
 		builder.setNegativeButton(cancel, new NoOpClickListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();

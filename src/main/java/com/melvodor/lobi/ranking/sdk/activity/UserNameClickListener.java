@@ -10,12 +10,12 @@ final class UserNameClickListener implements DialogInterface.OnClickListener {
 
     final EditText nameInput;
 
-    final String name;
+    final String script;
 
-    UserNameClickListener(final RankingActivity activity, EditText nameInput, String name) {
+    UserNameClickListener(final RankingActivity activity, EditText nameInput, String script) {
         this.activity = activity;
         this.nameInput = nameInput;
-        this.name = name;
+        this.script = script;
     }
 
     @Override
