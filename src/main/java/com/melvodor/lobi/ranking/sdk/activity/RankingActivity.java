@@ -48,7 +48,7 @@ import java.util.UUID;
  */
 public class RankingActivity extends Activity {
 
-	private static final int REQUEST_GALLERY = 1001;
+	static final int REQUEST_GALLERY = 1001;
     public static final String EXTRA_TYPE = "EXTRA_TYPE";
     public static final String EXTRA_PAGE = "EXTRA_PAGE";
 

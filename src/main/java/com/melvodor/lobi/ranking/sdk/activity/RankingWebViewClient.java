@@ -111,8 +111,8 @@ final class RankingWebViewClient extends WebViewClient {
 			w.loadUrl(bmsg.getScript());
 			break;
 		case 9: {
-			String re = bmsg.getParams().get("token_expired");
-			if (re != null && re.equals("true")) {
+			String tokenExpired = bmsg.getParams().get("token_expired");
+			if (tokenExpired != null && tokenExpired.equals("true")) {
 				Account account = Account.load();
 				String name = (account != null && !TextUtils.isEmpty(account.name))
 						? account.name : Configuration.currentConfiguration().getAccountBaseName();
@@ -133,7 +133,7 @@ final class RankingWebViewClient extends WebViewClient {
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
-			this.activity.startActivityForResult(intent, 1001);
+			this.activity.startActivityForResult(intent, RankingActivity.REQUEST_GALLERY);
 			break;
 		case 12:
 			this.activity.showChangeNameAlert(bmsg.getScript(), bmsg.getParams());
