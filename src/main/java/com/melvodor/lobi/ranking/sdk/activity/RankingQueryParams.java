@@ -33,25 +33,25 @@ final class RankingQueryParams extends HashMap<String, String> {
 
         final Intent intent = context.getIntent();
         // page 1 opens the recommends page
-        switch (intent.getIntExtra("EXTRA_PAGE", 0)) {
-        case 1:
+        switch (intent.getIntExtra(RankingActivity.EXTRA_PAGE, RankingActivity.PAGE_RANKING_LIST)) {
+        case RankingActivity.PAGE_AD_RECOMMEND:
             put("path", "/recommends");
             break;
         default:
             break;
         }
         // ranking type defaults to 3 (all)
-        switch (intent.getIntExtra("EXTRA_TYPE", 3)) {
-        case 0:
+        switch (intent.getIntExtra(RankingActivity.EXTRA_TYPE, RankingActivity.TYPE_ALL)) {
+        case RankingActivity.TYPE_TODAY:
             put("ranking_type", "today");
             break;
-        case 1:
+        case RankingActivity.TYPE_WEEK:
             put("ranking_type", "week");
             break;
-        case 2:
+        case RankingActivity.TYPE_LAST_WEEK:
             put("ranking_type", "last_week");
             break;
-        case 3:
+        case RankingActivity.TYPE_ALL:
             put("ranking_type", "all");
             break;
         default:

@@ -94,7 +94,7 @@ public class LobiBridge {
         // for that.
         Intent intent = new Intent(sApplication, RankingActivity.class);
         // Page 0 opens the ranking tab; openAd passes 1 for the ad tab.
-        intent.putExtra("EXTRA_PAGE", 0);
+        intent.putExtra(RankingActivity.EXTRA_PAGE, RankingActivity.PAGE_RANKING_LIST);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         sApplication.startActivity(intent);
@@ -106,7 +106,7 @@ public class LobiBridge {
      */
     public static void openAd() {
         final Intent intent = new Intent(sApplication, RankingActivity.class);
-        intent.putExtra("EXTRA_PAGE", 1);
+        intent.putExtra(RankingActivity.EXTRA_PAGE, RankingActivity.PAGE_AD_RECOMMEND);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         sApplication.startActivity(intent);
