@@ -29,10 +29,7 @@ public final class PackageAddedReceiver extends BroadcastReceiver {
     public static void finishInstallation(final int adId) {
         // The ad id is passed to AdConversionTask as its decimal text, for example 42 becomes
         // "42".
-        final String url = String.valueOf(adId);
-        final InstallationReporter listener = new InstallationReporter();
-        final AdConversionTask task = new AdConversionTask(listener, url);
-        API.sExecutor.execute(task);
+        API.sExecutor.execute(new AdConversionTask(new InstallationReporter(), String.valueOf(adId)));
     }
 
     @Override
@@ -41,7 +38,7 @@ public final class PackageAddedReceiver extends BroadcastReceiver {
         // REPLACING is true when an installed package is being updated. Defaulting to false treats
         // an intent without the extra as a fresh install.
         final boolean isUpdating = intent.getBooleanExtra(
-                "android.intent.extra.REPLACING", false);
+                Intent.EXTRA_REPLACING, false);
         if (!isUpdating
                 && Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             final String data = intent.getData().toString();
