@@ -125,10 +125,9 @@ public class LobiBridge {
 
         // A NameNotFoundException is only printed and init carries on to the ad-platform block.
         try {
-            final int flags = PackageManager.GET_META_DATA;
             final ApplicationInfo ai = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(),
-                            flags);
+                            PackageManager.GET_META_DATA);
 
             // context をセットする。
             NakamapRanking.sharedInstance().setContext(application);
@@ -158,10 +157,9 @@ public class LobiBridge {
         
         // A separate lookup keeps the ad platform optional.
         try {
-            final int flags = PackageManager.GET_META_DATA;
             final ApplicationInfo ai = application.getPackageManager()
                 .getApplicationInfo(application.getPackageName(),
-                                    flags);
+                                    PackageManager.GET_META_DATA);
 
             // AndroidManifest.xml から ad_platform, ad_platform_id を読み取り configuration に値をセットする。
             final String adPlatform = ai.metaData.getString("ad_platform");
