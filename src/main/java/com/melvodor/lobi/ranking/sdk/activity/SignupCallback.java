@@ -20,7 +20,7 @@ final class SignupCallback implements API.Callback {
     public final void onResult(int statusCode, JSONObject response) {
         if (statusCode != 0) {
             //失敗
-        	RankingActivity.showErrorAlert(SignupCallback.this.activity);
+        	RankingActivity.showErrorAlert(this.activity);
         } else {
             //成功
             this.activity.runOnUiThread(new ReloadAfterSignupTask(this));
