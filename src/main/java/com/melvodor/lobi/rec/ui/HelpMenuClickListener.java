@@ -10,7 +10,7 @@ final class HelpMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loadRequest((String) RecPlayActivity.URLs.get("help"));
+        activity.loadRequest(RecPlayActivity.URLs.get("help"));
         activity.mPopupMenu.dismiss();
     }
 

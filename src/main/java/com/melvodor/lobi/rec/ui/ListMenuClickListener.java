@@ -10,7 +10,7 @@ final class ListMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loadRequest((String) RecPlayActivity.URLs.get("list"));
+        activity.loadRequest(RecPlayActivity.URLs.get("list"));
         activity.mPopupMenu.dismiss();
     }
 

@@ -39,7 +39,7 @@ final class PlayWebViewClient extends WebViewClient {
         boolean handled = true;
         if (url.endsWith(".m3u8")) {
             Intent intent = new Intent(this.activity, RecVideoPlayerActivity.class);
-            intent.putExtra("EXTRA_URI", url);
+            intent.putExtra(RecVideoPlayerActivity.EXTRA_URI, url);
             activity.startActivity(intent);
         } else {
             UrlAction action = UrlAction.parse(url);
@@ -54,12 +54,12 @@ final class PlayWebViewClient extends WebViewClient {
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    activity.startActivityForResult(intent, 1001);
+                    activity.startActivityForResult(intent, RecPlayActivity.REQUEST_GALLERY);
                     handled = true;
                     break;
 
                 case 1:
-                    String videoId = (String) action.getParams().get("videoId");
+                    String videoId = action.getParams().get("videoId");
                     if (!TextUtils.isEmpty(videoId)) {
                         activity.showAccuseVideoAlert(videoId);
                         handled = true;
@@ -67,8 +67,8 @@ final class PlayWebViewClient extends WebViewClient {
                     break;
 
                 case 4:
-                    String videoTitle = (String) action.getParams().get("videoTitle");
-                    String videoUri = (String) action.getParams().get("videoURL");
+                    String videoTitle = action.getParams().get("videoTitle");
+                    String videoUri = action.getParams().get("videoURL");
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");

@@ -10,7 +10,7 @@ final class ProfileMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loadRequest((String) RecPlayActivity.URLs.get("profile"));
+        activity.loadRequest(RecPlayActivity.URLs.get("profile"));
         activity.mPopupMenu.dismiss();
     }
 
