@@ -34,10 +34,6 @@ public class RecPostVideoActivity extends Activity implements View.OnClickListen
     static final int DESCRIPTION_MAX_LENGTH = 140;
     static final int REQUEST_SNS_LOGIN = 1;
 
-    final class TextWatcherOwner {
-        final RecPostVideoActivity activity = RecPostVideoActivity.this;
-    }
-
     UIEditText mTitleEditText;
     UIEditText mDescriptionEditText;
     boolean mTryPost;
@@ -72,7 +68,7 @@ public class RecPostVideoActivity extends Activity implements View.OnClickListen
         mTitleEditText.editText.setText(intent.getStringExtra(EXTRA_TITLE));
         mDescriptionEditText = (UIEditText) findViewById(R.id.description);
         mDescriptionEditText.editText.setMinLines(3);
-        TextCounterChangeListener counter = new TextCounterChangeListener(new TextWatcherOwner(), this);
+        TextCounterChangeListener counter = new TextCounterChangeListener(this);
         mTitleEditText.setOnTextChangedListener(counter);
         mDescriptionEditText.setOnTextChangedListener(counter);
         updateTextCounter();
