@@ -17,9 +17,7 @@ final class AccuseOkClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         String comment = inputText.getText().toString();
         owner.activity.showIndicator();
-        String videoId = owner.videoId;
-        API.Callback callback = new AccuseResultCallback(this);
-        API.sExecutor.execute(new AccountCheckedTask(callback, videoId, comment));
+        API.sExecutor.execute(new AccountCheckedTask(new AccuseResultCallback(this), owner.videoId, comment));
     }
 
     final AccuseDialogTask owner;

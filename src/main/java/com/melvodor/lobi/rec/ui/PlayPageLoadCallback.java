@@ -4,8 +4,6 @@ import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.ranking.sdk.net.QueryUtils;
 
-import java.util.Map;
-
 import org.json.JSONObject;
 
 final class PlayPageLoadCallback implements API.Callback {
@@ -23,10 +21,7 @@ final class PlayPageLoadCallback implements API.Callback {
         }
 
         Account account = Account.load();
-        @SuppressWarnings("serial")
-        Map<String, String> authParamsMap = new AuthParamsMap(this, account);
-
-        String query = QueryUtils.buildQuery(authParamsMap);
+        String query = QueryUtils.buildQuery(new AuthParamsMap(this, account));
         String url = baseUrl + "?" + query;
 
         activity.runOnUiThread(new PlayPageLoadUrlTask(this, url));

@@ -15,28 +15,17 @@ final class PostVideoTask implements Runnable {
         final String description = activity.mDescriptionEditText.editText.getText().toString();
 
         activity.mTryPost = true;
-        final String filePath = activity.mMovieFile.getAbsolutePath();
-        final long score = activity.mPostScore;
-        final String category = activity.mPostCategory;
-        final boolean shareWithFacebook = activity.mShareWithFacebook;
-        final boolean shareWithTwitter = activity.mShareWithTwitter;
-        final boolean shareWithYoutube = activity.mShareWithYoutube;
-
-        final boolean isVideoUsingCamera = activity.mVideoUsingCamera;
-        final boolean isVideoUsingMic = activity.mVideoUsingMic;
-        final PostVideoResultCallback callback = new PostVideoResultCallback(this);
-
-        API.sExecutor.execute(new UploadTask(callback,
-            filePath,
+        API.sExecutor.execute(new UploadTask(new PostVideoResultCallback(this),
+            activity.mMovieFile.getAbsolutePath(),
             title,
             description,
-            score,
-            category,
-            shareWithFacebook,
-            shareWithTwitter,
-            shareWithYoutube,
-            isVideoUsingCamera,
-            isVideoUsingMic));
+            activity.mPostScore,
+            activity.mPostCategory,
+            activity.mShareWithFacebook,
+            activity.mShareWithTwitter,
+            activity.mShareWithYoutube,
+            activity.mVideoUsingCamera,
+            activity.mVideoUsingMic));
     }
 
     final RecPostVideoActivity activity;
