@@ -27,7 +27,7 @@ public class MovieUploadService extends IntentService {
     public static final String EXTRA_FILE_PATH = "EXTRA_FILE_PATH";
     public static final String EXTRA_UPLOAD_URL = "EXTRA_UPLOAD_URL";
 
-    static final String KEY1 = "UPLOAD_MOVIES_KEY1";
+    static final String UPLOAD_MOVIES_KEY = "UPLOAD_MOVIES_KEY1";
     static final long CHUNK_SIZE = 256 * 1024;
 
     public MovieUploadService() {
@@ -39,12 +39,12 @@ public class MovieUploadService extends IntentService {
         final String path = intent.getStringExtra(EXTRA_FILE_PATH);
         final String url = intent.getStringExtra(EXTRA_UPLOAD_URL);
         final File file = new File(path);
-        KeyValueStore.putValueByKeys(KEY1, path, url);
+        KeyValueStore.putValueByKeys(UPLOAD_MOVIES_KEY, path, url);
 
         final long total = file.length();
         if (total == 0) {
             // nothing to send: the movie is gone, so it is no longer pending
-            KeyValueStore.deleteValueByKeys(KEY1, path);
+            KeyValueStore.deleteValueByKeys(UPLOAD_MOVIES_KEY, path);
             LobiRecUnity.notifyMovieUploadedError(path);
             return;
         }
@@ -55,7 +55,7 @@ public class MovieUploadService extends IntentService {
                 return;
             }
         }
-        KeyValueStore.deleteValueByKeys(KEY1, path);
+        KeyValueStore.deleteValueByKeys(UPLOAD_MOVIES_KEY, path);
         LobiRecUnity.notifyMovieUploaded(path);
     }
 
