@@ -8,16 +8,16 @@ import org.json.JSONObject;
 
 final class UploadResultCallback implements API.Callback {
 
-    UploadResultCallback(RecPlayActivity activity, boolean deleteOnExit, File tempFile) {
+    UploadResultCallback(RecPlayActivity activity, boolean temporary, File tempFile) {
         this.activity = activity;
-        this.deleteOnExit = deleteOnExit;
+        this.temporary = temporary;
         this.tempFile = tempFile;
     }
 
     @Override
     public final void onResult(int resultCode, JSONObject json) {
         this.activity.hideIndicator();
-        if (deleteOnExit) tempFile.delete();
+        if (temporary) tempFile.delete();
 
         if (resultCode != 0) {
             this.activity.runOnUiThread(new PlayFailedToastTask(this));
@@ -27,6 +27,6 @@ final class UploadResultCallback implements API.Callback {
     }
 
     final RecPlayActivity activity;
-    final boolean deleteOnExit;
+    final boolean temporary;
     final File tempFile;
 }
