@@ -1,6 +1,5 @@
 package jp.co.cyvabex.Jyubakurei.cocos2dxInterface;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressLint("UseValueOf")
 public class Cocos2dxHandler {
 
 	protected static final int SHOW_NOTIFICATION = 1;
@@ -98,8 +96,7 @@ public class Cocos2dxHandler {
 				case Cocos2dxHandler.SHOW_NOTIFICATION:
 
 					Common.isRunBackGround = true;
-					Double millis2 = (Double) msg.obj;
-					long millis = new Double(millis2).longValue();
+					long millis = ((Double) msg.obj).longValue();
 					createAlarmToStartReciever(millis, msg.arg1);
 					break;
 				case Cocos2dxHandler.CANCEL_NOTIFICATION:
@@ -107,10 +104,10 @@ public class Cocos2dxHandler {
 					break;
 
 				case Cocos2dxHandler.SEND_SCORE_TO_LOBI:
-					SetLobiScore setLobiScore1 = (SetLobiScore) msg.obj;
+					SetLobiScore lobiScore = (SetLobiScore) msg.obj;
 					if (Common.internetAvailable(mActivity)) {
 						// ★正式スコアをLOBIに送信
-						sendScoreToLobi(setLobiScore1.score);
+						sendScoreToLobi(lobiScore.score);
 					}
 					break;
 
@@ -134,8 +131,7 @@ public class Cocos2dxHandler {
 
 				case Cocos2dxHandler.SHARE_TWITTER:
 					if (Common.internetAvailable(mActivity)) {
-						SetShareTwitterMsg shareMsgOjb = (SetShareTwitterMsg) msg.obj;
-						String shareMessage = shareMsgOjb.msg;
+						String shareMessage = ((SetShareTwitterMsg) msg.obj).msg;
 						Intent twitterIntent = new Intent(mActivity, TwitterActivity.class);
 						twitterIntent.putExtra("shareMessage", shareMessage);
 						// ★TwitterActivityを起動
