@@ -37,7 +37,7 @@ public class Cocos2dxHandler {
 	private static final int CANCEL_NOTIFICATION = 11;
 	protected static final int GET_ALL_SCORE_FROM_LOBI = 21;
 	protected static final int GO_TO_RANKING_ACTIVITY_LOBI = 22;
-	protected static final int SHOE_NET_NOT_CONNECTED_DIALOG = 31;
+	protected static final int SHOW_NET_NOT_CONNECTED_DIALOG = 31;
 	protected static final int RUN_ON_FOREGROUND = 41;
 	protected static Handler mHandler = null;
 
@@ -53,11 +53,11 @@ public class Cocos2dxHandler {
 	private String jsonData = null;
 
 	public static class SetrunOnBackGround {
-		public long distanse;
+		public long distance;
 		public float speed;
 
-		public SetrunOnBackGround(long distanse, float speed) {
-			this.distanse = distanse;
+		public SetrunOnBackGround(long distance, float speed) {
+			this.distance = distance;
 			this.speed = speed;
 		}
 
@@ -97,7 +97,7 @@ public class Cocos2dxHandler {
 
 					Common.isRunBackGround = true;
 					long millis = ((Double) msg.obj).longValue();
-					createAlarmToStartReciever(millis, msg.arg1);
+					createAlarmToStartReceiver(millis, msg.arg1);
 					break;
 				case Cocos2dxHandler.CANCEL_NOTIFICATION:
 					Common.cancelNotification(mActivity);
@@ -122,7 +122,7 @@ public class Cocos2dxHandler {
 					if (Common.internetAvailable(mActivity)) {
 						// ★ランキング画面に行く
 						Intent intent = new Intent(mActivity, RankingActivity.class);
-						intent.putExtra("EXTRA_PAGE", 0);
+						intent.putExtra(RankingActivity.EXTRA_PAGE, RankingActivity.PAGE_RANKING_LIST);
 						mActivity.startActivity(intent);
 					} else {
 						Common.showNetIsNotConnectedDialog(mActivity);
@@ -144,15 +144,15 @@ public class Cocos2dxHandler {
 
 				case Cocos2dxHandler.SHOW_SHIBUSAN:
 					if (Common.internetAvailable(mActivity)) {
-						Intent twitterIntent = new Intent(mActivity, ShiBuSanActivity.class);
-						mActivity.startActivity(twitterIntent);
+						Intent shiBuSanIntent = new Intent(mActivity, ShiBuSanActivity.class);
+						mActivity.startActivity(shiBuSanIntent);
 					} else {
 						Common.showNetIsNotConnectedDialog(mActivity);
 					}
 
 					break;
 
-				case Cocos2dxHandler.SHOE_NET_NOT_CONNECTED_DIALOG:
+				case Cocos2dxHandler.SHOW_NET_NOT_CONNECTED_DIALOG:
 					Common.showNetIsNotConnectedDialog(mActivity);
 					break;
 
@@ -287,7 +287,7 @@ public class Cocos2dxHandler {
 	}
 
 	@SuppressWarnings("unused")
-	private void createAlarmToStartReciever(long delayMsec, int distance) {
+	private void createAlarmToStartReceiver(long delayMsec, int distance) {
 
 
 
@@ -304,9 +304,9 @@ public class Cocos2dxHandler {
         
 		String message = "あと" + notificationDistance + "メートル！ ジュバクレイ接近中.....!!";
 
-		SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(mActivity);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mActivity);
 		
-		pref2.edit().putString("pushMessage", message).commit();
+		pref.edit().putString("pushMessage", message).commit();
 
 		
 
@@ -318,11 +318,11 @@ public class Cocos2dxHandler {
 		Common.backToForeGround(mActivity);
 	}
 
-	public static void showNotifacation(double distance, int dis) {
+	public static void showNotifacation(double delayMsec, int distance) {
 		Message msg = new Message();
 		msg.what = Cocos2dxHandler.SHOW_NOTIFICATION;
-		msg.obj = distance;
-		msg.arg1 = dis;
+		msg.obj = delayMsec;
+		msg.arg1 = distance;
 		mHandler.sendMessage(msg);
 	}
 
@@ -354,7 +354,7 @@ public class Cocos2dxHandler {
 
 	public static void alertShow() {
 		Message msg = new Message();
-		msg.what = Cocos2dxHandler.SHOE_NET_NOT_CONNECTED_DIALOG;
+		msg.what = Cocos2dxHandler.SHOW_NET_NOT_CONNECTED_DIALOG;
 		mHandler.sendMessage(msg);
 	}
 
