@@ -40,7 +40,7 @@ public class AdsViewHandler {
 	protected static final int SHOW_BOTTOM_BAR = 1;
 	protected static final int SHOW_IMOBILE_ICON = 2;
 	protected static final int SHOW_CROSSROAD_WALL = 3;
-	protected static final int SHOW_GAMEFEATE = 5;
+	protected static final int SHOW_GAMEFEAT = 5;
 	protected static final int SHOW_SHIBUSAN = 6;
 	protected static final int GA_VIEW_START = 7;
 	protected static final int SHOW_AID = 8;
@@ -126,7 +126,7 @@ public class AdsViewHandler {
         adLayout = (ViewGroup)mActivity.getLayoutInflater().inflate(R.layout.ads_layout, null);
     	mFramelayout.addView(adLayout);
 
-    	crossRoad=new CrossRoad(mActivity, Define.AD_CROSSRROAD_APPID);
+    	crossRoad=new CrossRoad(mActivity, Define.AD_CROSSROAD_APPID);
     	crossRoad.sendConversion(mActivity);
         
         gfAppController = new GameFeatAppController(); //used for gamefeat
@@ -189,7 +189,7 @@ public class AdsViewHandler {
 						}
 						break;
 						
-					case SHOW_GAMEFEATE:
+					case SHOW_GAMEFEAT:
 						if(Common.internetAvailable(mActivity)){
 							gfAppController.activateGF(mActivity, true, true, true); //used for gamefeat
 							gfAppController.show(mActivity); //used for gamefeat
@@ -385,10 +385,10 @@ public class AdsViewHandler {
 	
 
 	
-	public static void startGAEvent(String category,String action,String lable){
+	public static void startGAEvent(String category,String action,String label){
 		Message m = new Message();
 		m.what = GA_EVENT_START;
-		m.obj=new SetGAEventMessage(category,action,lable);
+		m.obj=new SetGAEventMessage(category,action,label);
 		mHandler.sendMessage(m);
 	}
 	
@@ -420,7 +420,7 @@ public class AdsViewHandler {
 	
 	public static void showGameFeat(){
 		Message m = new Message();
-		m.what = SHOW_GAMEFEATE;
+		m.what = SHOW_GAMEFEAT;
 		mHandler.sendMessage(m);
 	}
 	

@@ -24,7 +24,7 @@ public class Define {
     public static final String PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=jp.co.cyvabex.Jyubakurei";
 
     // 広告
-    public static final String AD_CROSSRROAD_APPID = "1043";
+    public static final String AD_CROSSROAD_APPID = "1043";
     public static final String PUBLISHER_ID = "21380";
     public static final String MEDIA_ID = "104771";
     public static final String SPOT_ID = "262115";
