@@ -239,13 +239,13 @@ public class GhostRush extends Cocos2dxActivity implements TapjoyNotifier, Tapjo
          });
         TapjoyConnect.getTapjoyConnectInstance().setVideoNotifier(new TapjoyVideoNotifier(){
             public void videoStart(){
-                Log.i("Jyubakurei", "video has started");
+                Log.i(TAG, "video has started");
             }
             public void videoError(int statusCode){
-                Log.i("Jyubakurei", "there was an error with the video: " + statusCode);
+                Log.i(TAG, "there was an error with the video: " + statusCode);
             }
             public void videoComplete(){
-                Log.i("Jyubakurei", "video has completed");
+                Log.i(TAG, "video has completed");
                 TapjoyConnect.getTapjoyConnectInstance().getTapPoints(GhostRush.this);
                 directPlayEvent = new TJEvent(GhostRush.this,Define.TAPJOY_EVENT_NAME,GhostRush.this);
                 directPlayEvent.enablePreload(true);
@@ -254,7 +254,7 @@ public class GhostRush extends Cocos2dxActivity implements TapjoyNotifier, Tapjo
         });
     }
     public void onConnectFail(){
-        Log.e("Jyubakurei", "Tapjoy connect call failed.");
+        Log.e(TAG, "Tapjoy connect call failed.");
     }
     public void getUpdatePoints(String currencyName, int pointTotal){
     }
@@ -285,14 +285,14 @@ public class GhostRush extends Cocos2dxActivity implements TapjoyNotifier, Tapjo
     }
     
     //ダイレクトプレイ 
-    public void contentDidDisappear(TJEvent arg0) {
+    public void contentDidDisappear(TJEvent event) {
         TapjoyLog.i(TAG, "Tapjoy event content did disappear");
         TapjoyConnect.getTapjoyConnectInstance().getTapPoints(this);
         directPlayEvent = new TJEvent(this,Define.TAPJOY_EVENT_NAME,this);
         directPlayEvent.enablePreload(true);
         directPlayEvent.send();
     }
-    public void contentDidShow(TJEvent arg0) {
+    public void contentDidShow(TJEvent event) {
         TapjoyLog.i(TAG, "Tapjoy event content did show");
     }
     public void didRequestAction(TJEvent event, TJEventRequest request) {}
@@ -303,9 +303,9 @@ public class GhostRush extends Cocos2dxActivity implements TapjoyNotifier, Tapjo
         TapjoyLog.i(TAG, "Tapjoy send event failed with error: " + error.message);
     }
 
-    public void contentIsReady(TJEvent event, int arg1) {
+    public void contentIsReady(TJEvent event, int status) {
         Log.i(TAG, "Tapjoy direct play content is ready");
-        switch (arg1) {
+        switch (status) {
             default:
                 break;
         }
