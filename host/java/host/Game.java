@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.melvodor.lobi.ranking.sdk.net.API;
+
 import java.util.Arrays;
 
 import jp.co.cyvabex.Jyubakurei.GhostRush;
@@ -39,10 +41,10 @@ public class Game {
     // Started before the application, whose onCreate signs up; unless lobi.api.base names a server already.
     @BeforeClass
     public static void startServer() {
-        if (System.getProperty("lobi.api.base") == null) {
-            System.setProperty("lobi.api.base", RankingServer.start(0).baseUrl());
+        if (System.getProperty(API.BASE_URL_PROPERTY) == null) {
+            System.setProperty(API.BASE_URL_PROPERTY, RankingServer.start(0).baseUrl());
         }
-        System.out.println("ranking server: " + System.getProperty("lobi.api.base"));
+        System.out.println("ranking server: " + System.getProperty(API.BASE_URL_PROPERTY));
     }
 
     @Test

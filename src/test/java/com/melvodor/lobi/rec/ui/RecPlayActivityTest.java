@@ -18,6 +18,7 @@ import com.melvodor.lobi.ranking.sdk.R;
 import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
 import com.melvodor.lobi.ranking.sdk.activity.RankingActivityTest;
 import com.melvodor.lobi.ranking.sdk.model.Account;
+import com.melvodor.lobi.ranking.sdk.net.API;
 import com.melvodor.lobi.rec.unity.LobiRecUnity;
 
 import java.io.ByteArrayInputStream;
@@ -140,12 +141,12 @@ public class RecPlayActivityTest extends RecUiTest {
         assertEquals(0, shadowOf(a.mWebView).getReloadInvocations());
 
         // no account and no server: the sign-up fails, and the error's OK closes the screen
-        String base = System.getProperty("lobi.api.base");
-        System.setProperty("lobi.api.base", "http://127.0.0.1:1");
+        String base = System.getProperty(API.BASE_URL_PROPERTY);
+        System.setProperty(API.BASE_URL_PROPERTY, "http://127.0.0.1:1");
         try {
             a = open();
         } finally {
-            System.setProperty("lobi.api.base", base);
+            System.setProperty(API.BASE_URL_PROPERTY, base);
         }
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(a.getString(R.string.lobirec_connection_error), shadowOf(d).getMessage());

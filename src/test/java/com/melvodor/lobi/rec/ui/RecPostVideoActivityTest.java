@@ -97,7 +97,7 @@ public class RecPostVideoActivityTest extends RecUiTest {
         }
         // the login pages log in to all three; back from the login, me is read again and each button toggles its icon
         for (String service : services) {
-            new URL(System.getProperty("lobi.api.base") + "/1/auths/pre?service=" + service + "&token="
+            new URL(System.getProperty(API.BASE_URL_PROPERTY) + "/1/auths/pre?service=" + service + "&token="
                 + Account.load().token).openStream().close();
         }
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);

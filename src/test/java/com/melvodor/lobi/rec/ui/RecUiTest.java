@@ -2,6 +2,7 @@ package com.melvodor.lobi.rec.ui;
 
 import com.melvodor.lobi.ranking.sdk.cache.KeyValueStore;
 import com.melvodor.lobi.ranking.sdk.activity.RankingActivityTest;
+import com.melvodor.lobi.ranking.sdk.net.API;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -14,7 +15,7 @@ import standin.RankingServer;
 public abstract class RecUiTest {
     @BeforeClass
     public static void startServer() {
-        System.setProperty("lobi.api.base", RankingServer.start(0).baseUrl());
+        System.setProperty(API.BASE_URL_PROPERTY, RankingServer.start(0).baseUrl());
     }
 
     static void settle() throws Exception {

@@ -50,7 +50,7 @@ import standin.Record;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobiRecUnityTest {
-    static final String BASE = "lobi.api.base", CLOSED = "http://127.0.0.1:1";
+    static final String CLOSED = "http://127.0.0.1:1";
     static RankingServer server;
     Application app = RuntimeEnvironment.getApplication();
     Activity activity;
@@ -59,7 +59,7 @@ public class LobiRecUnityTest {
     @BeforeClass
     public static void startServer() {
         server = RankingServer.start(0);
-        System.setProperty(BASE, server.baseUrl());
+        System.setProperty(API.BASE_URL_PROPERTY, server.baseUrl());
     }
 
     @Before
@@ -134,12 +134,12 @@ public class LobiRecUnityTest {
         assertTrue(FmodAudio.getInstance() != null);
         API.sExecutor.submit(() -> { }).get();
         assertTrue(LobiBridge.isSupported());
-        System.setProperty(BASE, CLOSED);
+        System.setProperty(API.BASE_URL_PROPERTY, CLOSED);
         try {
             LobiBridge.initCapture(activity);
             API.sExecutor.submit(() -> { }).get();
         } finally {
-            System.setProperty(BASE, server.baseUrl());
+            System.setProperty(API.BASE_URL_PROPERTY, server.baseUrl());
         }
         assertFalse(LobiBridge.isSupported());
     }
@@ -227,12 +227,12 @@ public class LobiRecUnityTest {
         LobiBridge.registerMovieUploadedNotification("Rec", "up");
         LobiBridge.registerMovieUploadedErrorNotification("Rec", "failed");
 
-        System.setProperty(BASE, CLOSED);
+        System.setProperty(API.BASE_URL_PROPERTY, CLOSED);
         try {
             Robolectric.buildService(MovieUploadService.class, started).create().startCommand(0, 1);
             await(() -> sent().contains("Rec.failed(" + path + ")"));
         } finally {
-            System.setProperty(BASE, server.baseUrl());
+            System.setProperty(API.BASE_URL_PROPERTY, server.baseUrl());
         }
         NakamapRanking.sharedInstance().setContext(app);
         Intent again = shadowOf(app).getNextStartedService();

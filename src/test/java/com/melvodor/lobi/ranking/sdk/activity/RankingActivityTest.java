@@ -45,7 +45,7 @@ public class RankingActivityTest {
     @BeforeClass
     public static void startServer() {
         SERVER = RankingServer.start(0).baseUrl();
-        System.setProperty("lobi.api.base", SERVER);
+        System.setProperty(API.BASE_URL_PROPERTY, SERVER);
     }
 
     /** Lets the SDK's worker and the main looper run until both are quiet. */
@@ -141,11 +141,11 @@ public class RankingActivityTest {
     @Test
     public void aFailedSignupOrPageShowsTheErrorWhoseOkFinishes() throws Exception {
         dropAccount();
-        System.setProperty("lobi.api.base", "http://127.0.0.1:1");
+        System.setProperty(API.BASE_URL_PROPERTY, "http://127.0.0.1:1");
         try {
             open();
         } finally {
-            System.setProperty("lobi.api.base", SERVER);
+            System.setProperty(API.BASE_URL_PROPERTY, SERVER);
         }
         assertNull(page);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

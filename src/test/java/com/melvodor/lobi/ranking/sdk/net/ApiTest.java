@@ -44,7 +44,7 @@ public class ApiTest {
     @BeforeClass
     public static void startServer() {
         server = RankingServer.start(0);
-        System.setProperty("lobi.api.base", server.baseUrl());
+        System.setProperty(API.BASE_URL_PROPERTY, server.baseUrl());
     }
 
     /** Runs an API call and waits for its callback, letting the main looper run meanwhile. */
@@ -235,11 +235,11 @@ public class ApiTest {
         assertNotEquals(uid, account().uid);
 
         // the server cannot be reached
-        System.setProperty("lobi.api.base", "http://127.0.0.1:1");
+        System.setProperty(API.BASE_URL_PROPERTY, "http://127.0.0.1:1");
         try {
             assertEquals(API.ERROR_NO_CONNECTION, call(cb -> API.getRankingList(Range.All, cb)));
         } finally {
-            System.setProperty("lobi.api.base", server.baseUrl());
+            System.setProperty(API.BASE_URL_PROPERTY, server.baseUrl());
         }
 
         // no account: nothing is sent
