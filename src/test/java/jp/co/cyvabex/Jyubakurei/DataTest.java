@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +23,7 @@ public class DataTest extends Game {
     @Test
     public void userDefaultFileOfTheEngineIsRead() throws Exception {
         Activity a = Robolectric.setupActivity(Activity.class);
-        a.getSharedPreferences("Cocos2dxPrefsFile", 0).edit()
+        a.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit()
             .putString(Define.RUN_DISTANCE, "1200").putFloat(Define.USER_SPEED, 1.5f)
             .putString(Define.GHOST_DISTANCE, "30").putFloat(Define.GHOST_SPEED_MINUS, 0.25f)
             .putFloat(Define.ITEM_CURRENT_PERCENT_07, 0.5f).putFloat(Define.ITEM_AFTER_TIME_03, 9f)

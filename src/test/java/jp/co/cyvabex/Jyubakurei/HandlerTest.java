@@ -30,7 +30,7 @@ public class HandlerTest extends Game {
         idle();
         Intent ranking = started();
         assertEquals(RankingActivity.class.getName(), ranking.getComponent().getClassName());
-        assertEquals(0, ranking.getIntExtra("EXTRA_PAGE", -1));
+        assertEquals(0, ranking.getIntExtra(RankingActivity.EXTRA_PAGE, -1));
         offline();
         Cocos2dxHandler.lobiGetRanking();
         idle();

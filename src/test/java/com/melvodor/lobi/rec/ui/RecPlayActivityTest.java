@@ -67,7 +67,7 @@ public class RecPlayActivityTest extends RecUiTest {
     static void pickIcon(RecPlayActivity a, byte[] picture) throws Exception {
         assertTrue(action(a, "lobirec://change_icon", null));
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(1001, gallery.requestCode);
+        assertEquals(RecPlayActivity.REQUEST_GALLERY, gallery.requestCode);
         Uri uri = Uri.parse("content://media/images/" + picture.length);
         if (picture.length > 0) shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));

@@ -13,6 +13,7 @@ import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.model.Ranking.CursorOrigin;
 import com.melvodor.lobi.ranking.sdk.model.Ranking.Range;
 import com.melvodor.lobi.rec.recorder.engine.GameEngine;
+import com.melvodor.lobi.rec.service.MovieUploadService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -216,8 +217,8 @@ public class ApiTest {
         final String url = json.getString("upload_url");
         account();
         final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(url, started.getStringExtra("EXTRA_UPLOAD_URL"));
-        assertEquals(movie.getPath(), started.getStringExtra("EXTRA_FILE_PATH"));
+        assertEquals(url, started.getStringExtra(MovieUploadService.EXTRA_UPLOAD_URL));
+        assertEquals(movie.getPath(), started.getStringExtra(MovieUploadService.EXTRA_FILE_PATH));
 
         assertEquals(0, run(cb -> TaskRunner.requestAccessTokenIfExpired(new ChunkUploadTask(cb, 10, 4, 6, movie, url))));
         assertEquals(0, run(cb -> TaskRunner.requestAccessTokenIfExpired(new ChunkUploadTask(cb, 10, 6, 0, movie, url))));
