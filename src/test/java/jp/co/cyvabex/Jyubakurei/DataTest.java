@@ -29,8 +29,8 @@ public class DataTest extends Game {
             .putFloat(Define.ITEM_CURRENT_PERCENT_07, 0.5f).putFloat(Define.ITEM_AFTER_TIME_03, 9f)
             .putInt(Define.ITEM_STATUS_00, 2).putInt(Define.ITEM_STATUS_05, 3).putInt(Define.CURRENT_PAGE_ID, 4).commit();
         String path = Common.getUserDefaultFilePath(a);
-        DomUserDefaultPraser praser = new DomUserDefaultPraser();
-        UserDefaultInfo info = praser.parse(path);
+        DomUserDefaultPraser parser = new DomUserDefaultPraser();
+        UserDefaultInfo info = parser.parse(path);
         assertEquals(1200, info.getRunDistance());
         assertEquals(1.5f, info.getUserSpeed(), 0);
         assertEquals(30, info.getGhostDistance());
@@ -43,9 +43,9 @@ public class DataTest extends Game {
         assertEquals(4, info.getCurrentPageId());
         // revisesUserDefaultInfo writes the changes into the file
         info.setRunDistance(5);
-        praser.revisesUserDefaultInfo(info, path);
-        assertEquals(5, praser.parse(path).getRunDistance());
-        UserDefaultInfo none = praser.parse(path + ".none");
+        parser.revisesUserDefaultInfo(info, path);
+        assertEquals(5, parser.parse(path).getRunDistance());
+        UserDefaultInfo none = parser.parse(path + ".none");
         assertEquals(0, none.getRunDistance());
         assertEquals(Define.ITEM_EMPTY, none.getItemStatus00());
         assertEquals(Define.ITEM_LOCK, none.getItemStatus07());
@@ -55,11 +55,11 @@ public class DataTest extends Game {
     @Test
     public void httpGetTaskReturnsTheBodyOrNullOnFailure() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
+        server.createContext("/", exchange -> {
             byte[] body = "line1\nline2\n".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/x";

@@ -43,7 +43,7 @@ public class RankingTest extends Game {
     public void rankingListIsWrittenForTheEngineWithOneOrSeveralPlayers() throws Exception {
         start();
         settle();
-        API.sendRanking(app.getString(R.string.lobi_ranking_id), 300, (c, j) -> { });
+        API.sendRanking(app.getString(R.string.lobi_ranking_id), 300, (code, json) -> { });
         settle();
         Record.clear();
         Cocos2dxHandler.lobiGetRankingList();
@@ -52,9 +52,9 @@ public class RankingTest extends Game {
         assertEquals(1, scores().length());
         has("native game: setAllLobiScore");
         for (int score : new int[] {500, 100}) {
-            API.signupWithBaseName("P", (c, j) -> { });
+            API.signupWithBaseName("P", (code, json) -> { });
             settle();
-            API.sendRanking(app.getString(R.string.lobi_ranking_id), score, (c, j) -> { });
+            API.sendRanking(app.getString(R.string.lobi_ranking_id), score, (code, json) -> { });
             settle();
         }
         Record.clear();

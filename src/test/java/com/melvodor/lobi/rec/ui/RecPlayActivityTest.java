@@ -49,10 +49,10 @@ public class RecPlayActivityTest extends RecUiTest {
         boolean handled = shadowOf(a.mWebView).getWebViewClient().shouldOverrideUrlLoading(a.mWebView, url);
         settle();
         if (text != null) {
-            AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            ((EditText) shadowOf(d).getView()).setText(text);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(text);
             CountDownLatch hold = RankingActivityTest.holdWorker();
-            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             int reloads = shadowOf(a.mWebView).getReloadInvocations();
             RankingActivityTest.releaseWorker(hold);
@@ -148,9 +148,9 @@ public class RecPlayActivityTest extends RecUiTest {
         } finally {
             System.setProperty(API.BASE_URL_PROPERTY, base);
         }
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.lobirec_connection_error), shadowOf(d).getMessage());
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.lobirec_connection_error), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertTrue(a.isFinishing());
     }

@@ -39,9 +39,9 @@ public class RecPostVideoActivityTest extends RecUiTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movie.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         LobiRecUnity.openPostVideoActivity(Uri.fromFile(movie).toString(), "My run", 1200, "stage1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<RecPostVideoActivity> c = Robolectric.buildActivity(RecPostVideoActivity.class, intent).setup();
+        ActivityController<RecPostVideoActivity> controller = Robolectric.buildActivity(RecPostVideoActivity.class, intent).setup();
         settle();
-        return c;
+        return controller;
     }
 
     static String text(Activity a, int id) {
@@ -58,8 +58,8 @@ public class RecPostVideoActivityTest extends RecUiTest {
     @Test
     public void countersLengthsPostAndDismissing() throws Exception {
         LobiRecUnity.registerDismissingPostVideoViewNotification("Rec", "OnDismiss");
-        ActivityController<RecPostVideoActivity> c = open();
-        RecPostVideoActivity a = c.get();
+        ActivityController<RecPostVideoActivity> controller = open();
+        RecPostVideoActivity a = controller.get();
         assertEquals("6/40", text(a, R.id.title_header_count));
         a.mTitleEditText.editText.setText(new String(new char[41]).replace('\0', 't'));
         assertEquals("41/40", text(a, R.id.title_header_count));
@@ -76,7 +76,7 @@ public class RecPostVideoActivityTest extends RecUiTest {
             && log.contains("score=1200") && log.contains("title=My run") && log.contains("-> 200"));
         assertTrue(a.isFinishing());
         assertFalse(Record.lines().contains("UnityPlayer: Rec.OnDismiss()"));
-        c.pause().stop().destroy();
+        controller.pause().stop().destroy();
         assertTrue(Record.lines().contains("UnityPlayer: Rec.OnDismiss()"));
     }
 

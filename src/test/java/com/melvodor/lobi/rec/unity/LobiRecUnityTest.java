@@ -82,8 +82,8 @@ public class LobiRecUnityTest {
     static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            T t = value.call();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            T answer = value.call();
+            if (answer != null && !Boolean.FALSE.equals(answer)) return answer;
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
@@ -111,21 +111,21 @@ public class LobiRecUnityTest {
     static String movie(String message) throws Exception {
         DataInputStream in = new DataInputStream(new FileInputStream(message.replaceAll(".*\\((.*)\\)", "$1")));
         in.skipBytes(16);
-        String s = "per " + in.readInt() + " rate " + in.readInt() + " mic " + in.readBoolean() + " "
+        String summary = "per " + in.readInt() + " rate " + in.readInt() + " mic " + in.readBoolean() + " "
                 + in.readFloat() + " " + in.readFloat() + " frames ";
         List<Integer> frames = new ArrayList<Integer>();
         int samples = 0;
-        for (int c; (c = in.read()) >= 0; ) {
-            if (c == 'F') {
+        for (int chunk; (chunk = in.read()) >= 0; ) {
+            if (chunk == 'F') {
                 frames.add(in.readInt());
                 in.readInt();
             } else {
-                int n = in.readInt();
-                samples += n;
-                in.skipBytes(2 * n);
+                int count = in.readInt();
+                samples += count;
+                in.skipBytes(2 * count);
             }
         }
-        return s + frames + (samples > 0 ? " audio" : " silent");
+        return summary + frames + (samples > 0 ? " audio" : " silent");
     }
 
     @Test
@@ -221,7 +221,7 @@ public class LobiRecUnityTest {
         Files.write(movie.toPath(), bytes);
         String path = movie.getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        API.sExecutor.execute(new UploadTask((c, j) -> { }, path, "t", "d", 5, "c", false, false, false, false, false));
+        API.sExecutor.execute(new UploadTask((code, json) -> { }, path, "t", "d", 5, "c", false, false, false, false, false));
         Intent started = await(() -> shadowOf(app).getNextStartedService());
         String url = started.getStringExtra(MovieUploadService.EXTRA_UPLOAD_URL);
         LobiBridge.registerMovieUploadedNotification("Rec", "up");

@@ -155,7 +155,7 @@ public class RankingActivityTest {
         assertTrue(activity.isFinishing());
 
         settle();
-        API.signupWithBaseName("x", (c, j) -> { });
+        API.signupWithBaseName("x", (code, json) -> { });
         open();
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "no host", page);
         shadowOf(Looper.getMainLooper()).idle();

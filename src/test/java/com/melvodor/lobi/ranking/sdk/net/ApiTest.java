@@ -50,15 +50,15 @@ public class ApiTest {
 
     /** Runs an API call and waits for its callback, letting the main looper run meanwhile. */
     static int call(Consumer<API.Callback> request) throws Exception {
-        final LinkedBlockingQueue<Object[]> q = new LinkedBlockingQueue<>();
-        request.accept((c, j) -> q.add(new Object[] {c, j}));
-        Object[] r = null;
-        for (int i = 0; r == null && i < 200; i++) {
+        final LinkedBlockingQueue<Object[]> replies = new LinkedBlockingQueue<>();
+        request.accept((code, result) -> replies.add(new Object[] {code, result}));
+        Object[] reply = null;
+        for (int i = 0; reply == null && i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            r = q.poll(50, TimeUnit.MILLISECONDS);
+            reply = replies.poll(50, TimeUnit.MILLISECONDS);
         }
-        json = (JSONObject) r[1];
-        return (Integer) r[0];
+        json = (JSONObject) reply[1];
+        return (Integer) reply[0];
     }
 
     static int run(Consumer<API.Callback> task) throws Exception {
@@ -108,22 +108,21 @@ public class ApiTest {
         assertEquals(120, order.getLong("score"));
         assertEquals(uid, order.getJSONObject("user").getString("uid"));
 
-        final Map<String, String> p = new HashMap<>();
-        p.put("token", Account.load().token);
-        p.put("score", "999");
-        p.put("version", "1.0");
+        final Map<String, String> params = new HashMap<>();
+        params.put("token", Account.load().token);
+        params.put("score", "999");
+        params.put("version", "1.0");
         call(API::getNonce);
-        p.put("key", json.getString("nonce"));
+        params.put("key", json.getString("nonce"));
         call(API::getPing);
-        p.put("date", json.getString("date"));
-        p.put("hash", "0");
+        params.put("date", json.getString("date"));
+        params.put("hash", "0");
         final int[] httpError = {0};
-        final int code = call(cb -> API.sendRequest(1, "https://thanks-ranking.lobi.co/1/ranking/r2/score", p,
+        assertEquals(403, call(cb -> API.sendRequest(1, "https://thanks-ranking.lobi.co/1/ranking/r2/score", params,
                 new API.ResponseHandler() {
                     public void onHttpError(int status) { httpError[0] = status; }
-                    public void onResult(int c, JSONObject j) { cb.onResult(c, j); }
-                }));
-        assertEquals(403, code);
+                    public void onResult(int code, JSONObject result) { cb.onResult(code, result); }
+                })));
         assertEquals(403, httpError[0]);
         assertEquals("invalid hash", json.getJSONArray("error").getString(0));
     }

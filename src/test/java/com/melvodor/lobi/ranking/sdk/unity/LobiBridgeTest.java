@@ -27,7 +27,7 @@ import standin.Record;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobiBridgeTest {
-    final Application APP = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void server() {
@@ -56,23 +56,23 @@ public class LobiBridgeTest {
 
     @Test
     public void initReadsTheMetaData() throws Exception {
-        Bundle meta = shadowOf(APP.getPackageManager()).getInternalMutablePackageInfo(APP.getPackageName())
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         Configuration cfg = Configuration.currentConfiguration();
         cfg.setAccountBaseName("before");
         meta.putString("ad_platform", "adnet");
-        LobiBridge.init(APP);
+        LobiBridge.init(app);
         assertEquals("3f6c1a0e9b2d4875a1c0", cfg.getCliendId());
         assertEquals(meta.getString("account_base_name"), cfg.getAccountBaseName());
         assertNull(cfg.getAdPlatform());
         meta.putString("ad_platform_id", "a-7");
-        LobiBridge.init(APP);
+        LobiBridge.init(app);
         assertEquals("adnet", cfg.getAdPlatform());
         assertEquals("a-7", cfg.getAdPlatformId());
 
         meta.remove("client_id");
         try {
-            LobiBridge.init(APP);
+            LobiBridge.init(app);
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().contains("client_id"));
@@ -81,11 +81,11 @@ public class LobiBridgeTest {
 
     @Test
     public void openRankingAndOpenAdStartTheRankingScreen() {
-        LobiBridge.init(APP);
+        LobiBridge.init(app);
         LobiBridge.openRanking();
         LobiBridge.openAd();
         for (int page = 1; page >= 0; page--) {
-            Intent intent = shadowOf(APP).getNextStartedActivity();
+            Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(RankingActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(page, intent.getIntExtra(RankingActivity.EXTRA_PAGE, -1));
         }
