@@ -198,8 +198,7 @@ public final class Host {
             List<String> given = args.subList(i, end);
             System.out.println("> " + name + (given.isEmpty() ? "" : " " + String.join(" ", given)));
             readMovies();
-            int used = Arrays.asList(STEPS).contains(name) ? step(name, given) : call(name, given, targets);
-            i += used;
+            i += Arrays.asList(STEPS).contains(name) ? step(name, given) : call(name, given, targets);
             settle();
             report();
         }

@@ -9,7 +9,6 @@ import standin.Record;
 
 public class UnityPlayer {
     public static synchronized void UnitySendMessage(String gameObject, String methodName, String message) {
-        final String line = gameObject + "." + methodName + "(" + message + ")";
-        Record.add("UnityPlayer", line);
+        Record.add("UnityPlayer", gameObject + "." + methodName + "(" + message + ")");
     }
 }

@@ -103,7 +103,7 @@ public class RecPostVideoActivityTest extends RecUiTest {
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
         settle();
         for (int[] v : views) {
-            ImageView status = (ImageView) a.findViewById(v[1]);
+            ImageView status = a.findViewById(v[1]);
             for (int icon : new int[] {v[2], v[3]}) {
                 a.findViewById(v[0]).performClick();
                 assertEquals(icon, shadowOf(status.getDrawable()).getCreatedFromResId());
