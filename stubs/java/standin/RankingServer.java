@@ -109,15 +109,15 @@ public final class RankingServer {
         return records.get(id).clone();
     }
 
-    private void exchange(HttpExchange ex) throws IOException {
-        final String path = ex.getRequestURI().getPath();
+    private void exchange(HttpExchange exchange) throws IOException {
+        final String path = exchange.getRequestURI().getPath();
         final Map<String, String> params = new TreeMap<>();
         final Map<String, byte[]> files = new TreeMap<>();
         int status = 200;
         String body;
         try {
-            readParams(ex, params, files);
-            body = json(answer(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("Content-Range"),
+            readParams(exchange, params, files);
+            body = json(answer(exchange.getRequestMethod(), path, exchange.getRequestHeaders().getFirst("Content-Range"),
                     params, files));
         } catch (Failure f) {
             status = f.status;
@@ -126,35 +126,35 @@ public final class RankingServer {
             status = 500;
             body = json(map("error", List.of(String.valueOf(e))));
         }
-        final StringBuilder what = new StringBuilder(ex.getRequestMethod() + " " + path + " " + params);
+        final StringBuilder what = new StringBuilder(exchange.getRequestMethod() + " " + path + " " + params);
         for (Map.Entry<String, byte[]> file : files.entrySet()) {
             what.append(" ").append(file.getKey()).append(":").append(file.getValue().length).append(" bytes");
         }
         Record.add("ranking server", what + " -> " + status);
         final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private synchronized Object answer(String method, String path, String range, Map<String, String> p,
+    private synchronized Object answer(String method, String path, String range, Map<String, String> params,
             Map<String, byte[]> files) throws Failure {
         Matcher m;
         switch (method + " " + path) {
         case "POST /1/signup": {
             final User user = new User();
             user.uid = "u" + (++lastId);
-            user.name = need(p, "base_name");
+            user.name = need(params, "base_name");
             user.token = newKey();
             usersByUid.put(user.uid, user);
             usersByToken.put(user.token, user);
             return map("uid", user.uid, "token", user.token, "name", user.name, "description", user.description);
         }
         case "POST /oauth/access_token": {
-            if (!"refresh_token".equals(need(p, "grant_type"))) throw new Failure(400, "unsupported grant_type");
-            final User user = usersByToken.remove(need(p, "refresh_token"));
+            if (!"refresh_token".equals(need(params, "grant_type"))) throw new Failure(400, "unsupported grant_type");
+            final User user = usersByToken.remove(need(params, "refresh_token"));
             if (user == null) throw new Failure(401, "invalid token.");
             user.token = newKey();
             usersByToken.put(user.token, user);
@@ -162,16 +162,16 @@ public final class RankingServer {
         }
         case "GET /1/nonce": {
             final String nonce = newKey();
-            nonces.put(nonce, user(p));
+            nonces.put(nonce, user(params));
             return map("nonce", nonce);
         }
         case "GET /1/ping":
             return map("date", String.valueOf(System.currentTimeMillis() / 1000));
         case "GET /1/rankings": {
-            final String uid = p.get("uid");
-            final User user = uid == null ? user(p) : usersByUid.get(uid);
+            final String uid = params.get("uid");
+            final User user = uid == null ? user(params) : usersByUid.get(uid);
             if (user == null) throw new Failure(404, "no such user: " + uid);
-            final String type = p.getOrDefault("type", "all");
+            final String type = params.getOrDefault("type", "all");
             final List<Object> list = new ArrayList<>();
             for (String id : rankings.keySet()) {
                 final List<Map<String, Object>> orders = orders(id, type);
@@ -182,92 +182,92 @@ public final class RankingServer {
             return map("rankings", list);
         }
         case "GET /1/me":
-            return userJson(user(p));
+            return userJson(user(params));
         case "POST /1/me/profile": {
-            final User user = user(p);
-            user.name = need(p, "name");
+            final User user = user(params);
+            user.name = need(params, "name");
             return userJson(user);
         }
         case "POST /1/me/icon": {
-            final User user = user(p);
+            final User user = user(params);
             if (!files.containsKey("icon")) throw new Failure(400, "icon is required");
             user.iconSize = files.get("icon").length;
             return userJson(user);
         }
         case "POST /1/bind/start":
-            user(p);
-            need(p, "client_id");
+            user(params);
+            need(params, "client_id");
             return map("bind_token", newKey());
         case "POST /1/ad/tracking/click":
-            clicks.add(user(p).uid + " " + need(p, "ad_id"));
-            return map("ad_id", p.get("ad_id"), "status", "clicked");
+            clicks.add(user(params).uid + " " + need(params, "ad_id"));
+            return map("ad_id", params.get("ad_id"), "status", "clicked");
         case "POST /1/ad/tracking/conversion":
-            if (!clicks.contains(user(p).uid + " " + need(p, "ad_id"))) {
-                throw new Failure(404, "no click for ad " + p.get("ad_id"));
+            if (!clicks.contains(user(params).uid + " " + need(params, "ad_id"))) {
+                throw new Failure(404, "no click for ad " + params.get("ad_id"));
             }
-            return map("ad_id", p.get("ad_id"), "status", "converted");
+            return map("ad_id", params.get("ad_id"), "status", "converted");
         case "POST /1/accusations": {
-            user(p);
-            final String video = need(p, "video");
-            need(p, "reason");
+            user(params);
+            final String video = need(params, "video");
+            need(params, "reason");
             accusations.merge(video, 1, Integer::sum);
             return map("video", video, "accusations", accusations.get(video));
         }
         case "GET /1/recsdk/support":
             // recording needs the API 18 encoder and a known engine
-            return map("support", Integer.parseInt(need(p, "api_level")) >= 18 && !"undefined".equals(need(p, "engine")));
+            return map("support", Integer.parseInt(need(params, "api_level")) >= 18 && !"undefined".equals(need(params, "engine")));
         case "GET /1/auths/pre": {
             // the SNS login page: here the user logs in at once, and may share to that service
-            final User user = user(p);
-            user.services.add(need(p, "service"));
-            return map("service", p.get("service"), "logged_in", true);
+            final User user = user(params);
+            user.services.add(need(params, "service"));
+            return map("service", params.get("service"), "logged_in", true);
         }
         case "POST /1/rec/create": {
-            if (!user(p).videos.add(p.get("title") + " " + need(p, "file_size"))) {
+            if (!user(params).videos.add(params.get("title") + " " + need(params, "file_size"))) {
                 throw new Failure(409, "duplicated video");
             }
             final String id = "r" + (++lastId);
-            records.put(id, new byte[Integer.parseInt(need(p, "file_size"))]);
+            records.put(id, new byte[Integer.parseInt(need(params, "file_size"))]);
             return map("id", id, "upload_url", baseUrl() + "/1/rec/upload/" + id);
         }
         default:
         }
         if ((m = RANKING.matcher(path)).matches() && method.equals(m.group(2) == null ? "GET" : "POST")) {
-            return m.group(2) == null ? rankingPage(m.group(1), p) : score(m.group(1), p);
+            return m.group(2) == null ? rankingPage(m.group(1), params) : score(m.group(1), params);
         }
         if ((m = UPLOAD.matcher(path)).matches() && method.equals("POST")) {
-            return chunk(m.group(1), range, p, files);
+            return chunk(m.group(1), range, params, files);
         }
         throw new Failure(404, "no such path: " + method + " " + path);
     }
 
-    private Object score(String id, Map<String, String> p) throws Failure {
-        final User user = user(p);
-        final String score = need(p, "score"), date = need(p, "date"), version = need(p, "version"), key = need(p, "key");
+    private Object score(String id, Map<String, String> params) throws Failure {
+        final User user = user(params);
+        final String score = need(params, "score"), date = need(params, "date"), version = need(params, "version"), key = need(params, "key");
         if (nonces.remove(key) != user) throw new Failure(400, "invalid key");
         final String hash = sha256(user.token + ":" + id + ":" + score + ":" + date + ":" + version + ":" + key + ":" + SECRET);
-        if (!hash.equals(p.get("hash"))) throw new Failure(403, "invalid hash");
+        if (!hash.equals(params.get("hash"))) throw new Failure(403, "invalid hash");
         rankings.computeIfAbsent(id, k -> new ArrayList<>()).add(new Score(user, Long.parseLong(score), System.currentTimeMillis()));
         final List<Map<String, Object>> orders = orders(id, "all");
         return map("ranking", ranking(id, "all", orders), "order", find(orders, user));
     }
 
     /** type picks the period; origin "top": cursor is the first rank, "self": an offset from one's own rank. */
-    private Object rankingPage(String id, Map<String, String> p) throws Failure {
-        final User user = user(p);
-        final String type = p.getOrDefault("type", "all");
+    private Object rankingPage(String id, Map<String, String> params) throws Failure {
+        final User user = user(params);
+        final String type = params.getOrDefault("type", "all");
         final List<Map<String, Object>> orders = orders(id, type);
         final Map<String, Object> self = find(orders, user);
-        final int cursor = Integer.parseInt(p.getOrDefault("cursor", "1"));
-        final int limit = Math.max(0, Integer.parseInt(p.getOrDefault("limit", "20")));
-        int first = "self".equals(p.get("origin")) ? (self == null ? 1 : (Integer) self.get("rank")) + cursor : cursor;
+        final int cursor = Integer.parseInt(params.getOrDefault("cursor", "1"));
+        final int limit = Math.max(0, Integer.parseInt(params.getOrDefault("limit", "20")));
+        int first = "self".equals(params.get("origin")) ? (self == null ? 1 : (Integer) self.get("rank")) + cursor : cursor;
         first = Math.min(Math.max(first, 1), orders.size() + 1);
         return map("ranking", ranking(id, type, orders),
                 "orders", orders.subList(first - 1, Math.min(orders.size(), first - 1 + limit)), "self_order", self);
     }
 
-    private Object chunk(String id, String range, Map<String, String> p, Map<String, byte[]> files) throws Failure {
-        user(p);
+    private Object chunk(String id, String range, Map<String, String> params, Map<String, byte[]> files) throws Failure {
+        user(params);
         byte[] stored = records.get(id);
         final byte[] data = files.get("data");
         final Matcher m = range == null ? null : RANGE.matcher(range);
@@ -321,8 +321,8 @@ public final class RankingServer {
         return null;
     }
 
-    private User user(Map<String, String> p) throws Failure {
-        final User user = usersByToken.get(p.get("token"));
+    private User user(Map<String, String> params) throws Failure {
+        final User user = usersByToken.get(params.get("token"));
         if (user == null) throw new Failure(401, "invalid token.");
         return user;
     }
@@ -336,8 +336,8 @@ public final class RankingServer {
                 "permissions", permissions);
     }
 
-    private static String need(Map<String, String> p, String name) throws Failure {
-        final String value = p.get(name);
+    private static String need(Map<String, String> params, String name) throws Failure {
+        final String value = params.get(name);
         if (value == null || value.isEmpty()) throw new Failure(400, name + " is required");
         return value;
     }
@@ -360,10 +360,10 @@ public final class RankingServer {
 
     // ---- request reading: the query, a form body, or a multipart body (fields and files)
 
-    private static void readParams(HttpExchange ex, Map<String, String> params, Map<String, byte[]> files) throws IOException {
-        decode(ex.getRequestURI().getRawQuery(), params);
-        final byte[] body = readAll(ex.getRequestBody());
-        final String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+    private static void readParams(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files) throws IOException {
+        decode(exchange.getRequestURI().getRawQuery(), params);
+        final byte[] body = readAll(exchange.getRequestBody());
+        final String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             decode(new String(body, StandardCharsets.UTF_8), params);
         } else if (type.startsWith("multipart/form-data")) {
