@@ -24,13 +24,13 @@ import standin.Record;
 /** The game's calls into Cocos2dxHandler (the screens it opens, the network and the fore/background). */
 public class HandlerTest extends Game {
     @Test
-    public void rankingScreenOpensOnPageZeroOrOfflineTheDialog() {
+    public void rankingScreenOpensOnTheRankingListOrOfflineTheDialog() {
         start();
         Cocos2dxHandler.lobiGetRanking();
         idle();
         Intent ranking = started();
         assertEquals(RankingActivity.class.getName(), ranking.getComponent().getClassName());
-        assertEquals(0, ranking.getIntExtra(RankingActivity.EXTRA_PAGE, -1));
+        assertEquals(RankingActivity.PAGE_RANKING_LIST, ranking.getIntExtra(RankingActivity.EXTRA_PAGE, -1));
         offline();
         Cocos2dxHandler.lobiGetRanking();
         idle();

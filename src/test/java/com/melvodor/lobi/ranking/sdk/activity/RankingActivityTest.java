@@ -113,7 +113,8 @@ public class RankingActivityTest {
         dropAccount();
         Record.clear();
         open(new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)
-                .putExtra(RankingActivity.EXTRA_TYPE, 1).putExtra(RankingActivity.EXTRA_PAGE, 1));
+                .putExtra(RankingActivity.EXTRA_TYPE, RankingActivity.TYPE_WEEK)
+                .putExtra(RankingActivity.EXTRA_PAGE, RankingActivity.PAGE_AD_RECOMMEND));
         assertTrue(recorded("POST /1/signup"));
         Uri url = Uri.parse(page);
         assertEquals("ranking.example", url.getHost());
