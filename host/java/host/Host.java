@@ -135,7 +135,7 @@ public final class Host {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> mStack =
             new ArrayList<ActivityController<? extends Activity>>();
-    private final Map<Object, Boolean> mSeen = new IdentityHashMap<Object, Boolean>();
+    private final Map<Object, Boolean> mDialogsReported = new IdentityHashMap<Object, Boolean>();
     private final Map<WebView, String> mLoaded = new IdentityHashMap<WebView, String>();
     private final Map<WebView, String> mPages = new IdentityHashMap<WebView, String>();
     // a screen started for a result: the screen that asked, and its request
@@ -143,7 +143,7 @@ public final class Host {
     private final List<Notification> mNotified = new ArrayList<Notification>();
     private final List<ShadowAlarmManager.ScheduledAlarm> mAlarms =
             new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
-    private int mToasts;
+    private int mToastsReported;
     private int mServiceId;
 
     public Host() {
@@ -533,13 +533,13 @@ public final class Host {
             System.out.println("  " + line);
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (mSeen.put(dialog, Boolean.TRUE) == null) {
+            if (mDialogsReported.put(dialog, Boolean.TRUE) == null) {
                 System.out.println("  dialog: " + dialogText(dialog));
             }
         }
         List<Toast> toasts = shadowOf(mApp).getShownToasts();
-        for (; mToasts < toasts.size(); mToasts++) {
-            System.out.println("  toast: " + toastText(toasts.get(mToasts)));
+        for (; mToastsReported < toasts.size(); mToastsReported++) {
+            System.out.println("  toast: " + toastText(toasts.get(mToastsReported)));
         }
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
