@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.net.API.Callback;
-import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 
 final class AccusationCallback implements Callback {
 
@@ -28,10 +27,8 @@ final class AccusationCallback implements Callback {
         {
             final Account session = Account.load();
             final Map<String, String> query = API.commonParams();
-            final Map<String, String> params = new AccusationParams(this, session);
-            query.putAll(params);
-            final ResponseHandler callback = new AccusationResponseHandler(this);
-            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/accusations"), query, callback);
+            query.putAll(new AccusationParams(this, session));
+            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/accusations"), query, new AccusationResponseHandler(this));
         }
     }
 

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.model.InstallInfo;
 import com.melvodor.lobi.ranking.sdk.net.API.Callback;
-import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 
 final class AdContext implements Callback {
 
@@ -30,12 +29,10 @@ final class AdContext implements Callback {
             final Account session = Account.load();
             final InstallInfo deviceInfo = InstallInfo.getInstance();
             final Map<String, String> query = API.commonParams();
-            final Map<String, String> params = new AdInitParams(this, session, deviceInfo);
-            query.putAll(params);
+            query.putAll(new AdInitParams(this, session, deviceInfo));
             TaskRunner.addAdPlatformParams(query);
 
-            final ResponseHandler callback = new AdInitCallback(this);
-            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/ad/tracking/conversion"), query, callback);
+            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/ad/tracking/conversion"), query, new AdInitCallback(this));
         }
     }
 

@@ -27,8 +27,7 @@ final class AuthUrlCallback implements Callback {
         {
             final Account session = Account.load();
             final Map<String, String> query = API.commonParams();
-            final Map<String, String> params = new AuthUrlParams(this, session);
-            query.putAll(params);
+            query.putAll(new AuthUrlParams(this, session));
 
             // no request is sent; the caller receives the signed URL to open itself
             final Map<String, String> result = new AuthUrlResultParams(this, query);

@@ -4,7 +4,6 @@ import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.model.Configuration;
 import com.melvodor.lobi.ranking.sdk.model.InstallInfo;
 import com.melvodor.lobi.ranking.sdk.net.API.Callback;
-import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 
 import java.util.Map;
 
@@ -32,11 +31,9 @@ final class BindStartCallback implements Callback {
             final InstallInfo deviceInfo = InstallInfo.getInstance();
             final Configuration configuration = Configuration.currentConfiguration();
             final Map<String, String> query = API.commonParams();
-            final Map<String, String> params = new BindStartParams(this, session, configuration, deviceInfo);
-            query.putAll(params);
+            query.putAll(new BindStartParams(this, session, configuration, deviceInfo));
 
-            final ResponseHandler callback = new BindStartResponseCallback(this);
-            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/bind/start"), query, callback);
+            API.sendRequest(1, String.format("https://%s/%s", "api.service.example", 1 + "/bind/start"), query, new BindStartResponseCallback(this));
         }
     }
 

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.net.API.Callback;
-import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 
 public final class ChunkUploadTask implements Callback {
 
@@ -42,13 +41,11 @@ public final class ChunkUploadTask implements Callback {
         else {
             final Account session = Account.load();
             final Map<String, String> query = API.commonParams();
-            final Map<String, String> params = new ChunkUploadParams(this, session);
-            query.putAll(params);
+            query.putAll(new ChunkUploadParams(this, session));
 
             final HashMap<String, File> files = new ChunkUploadFiles(this);
 
-            final ResponseHandler callback = new ChunkUploadCallback(this);
-            API.sendRequest(1, this.uploadUrl, query, files, this.totalLength, this.byteLength, this.byteOffset, callback);
+            API.sendRequest(1, this.uploadUrl, query, files, this.totalLength, this.byteLength, this.byteOffset, new ChunkUploadCallback(this));
         }
     }
 

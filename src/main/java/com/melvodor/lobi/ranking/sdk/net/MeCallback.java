@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import com.melvodor.lobi.ranking.sdk.model.Account;
 import com.melvodor.lobi.ranking.sdk.net.API.Callback;
-import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 
 final class MeCallback implements Callback {
 
@@ -28,12 +27,10 @@ final class MeCallback implements Callback {
         {
             final Account session = Account.load();
             final Map query = API.commonParams();
-            final Map params = new MeParams(this, session);
-            query.putAll(params);
+            query.putAll(new MeParams(this, session));
 
             final String url = String.format("https://%s/%s", "api.service.example", 1 + "/me") + "?" + QueryUtils.buildQuery(query);
-            final ResponseHandler callback = new MeResponseCallback(this);
-            API.sendRequest(0, url, query, callback);
+            API.sendRequest(0, url, query, new MeResponseCallback(this));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.melvodor.lobi.ranking.sdk.net;
 import java.util.Map;
 
 import com.melvodor.lobi.ranking.sdk.net.API.Callback;
-import com.melvodor.lobi.ranking.sdk.net.API.ResponseHandler;
 import com.melvodor.lobi.rec.recorder.engine.GameEngine;
 
 public final class SupportRequestTask implements Runnable {
@@ -23,12 +22,10 @@ public final class SupportRequestTask implements Runnable {
     public final void run()
     {
         final Map query = API.commonParams();
-        final Map params = new SupportParams(this);
-        query.putAll(params);
+        query.putAll(new SupportParams(this));
 
         final String urlWithQueries = String.format("https://%s/%s", "api.service.example", 1 + "/recsdk/support") + "?" + QueryUtils.buildQuery(query);
-        final ResponseHandler callback = new SupportResponseCallback(this);
-        API.sendRequest(0, urlWithQueries, query, callback);
+        API.sendRequest(0, urlWithQueries, query, new SupportResponseCallback(this));
     }
 
 }
