@@ -61,11 +61,11 @@ public final class NakamapRanking {
     private void uploadMovies(Context context) {
         try {
             for (File file : CaptureFileManager.getInstance().getCaptureFiles()) {
-                String url = KeyValueStore.getValueByKeys("UPLOAD_MOVIES_KEY1", file.getAbsolutePath());
+                String url = KeyValueStore.getValueByKeys(MovieUploadService.UPLOAD_MOVIES_KEY, file.getAbsolutePath());
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(context, MovieUploadService.class);
-                    intent.putExtra("EXTRA_FILE_PATH", file.getAbsolutePath());
-                    intent.putExtra("EXTRA_UPLOAD_URL", url);
+                    intent.putExtra(MovieUploadService.EXTRA_FILE_PATH, file.getAbsolutePath());
+                    intent.putExtra(MovieUploadService.EXTRA_UPLOAD_URL, url);
                     context.startService(intent);
                 }
             }

@@ -27,7 +27,7 @@ public class MovieUploadService extends IntentService {
     public static final String EXTRA_FILE_PATH = "EXTRA_FILE_PATH";
     public static final String EXTRA_UPLOAD_URL = "EXTRA_UPLOAD_URL";
 
-    static final String UPLOAD_MOVIES_KEY = "UPLOAD_MOVIES_KEY1";
+    public static final String UPLOAD_MOVIES_KEY = "UPLOAD_MOVIES_KEY1";
     static final long CHUNK_SIZE = 256 * 1024;
 
     public MovieUploadService() {

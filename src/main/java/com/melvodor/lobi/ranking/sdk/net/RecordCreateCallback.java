@@ -33,8 +33,8 @@ final class RecordCreateCallback extends ResponseHandler {
                 final NakamapRanking ranking = NakamapRanking.sharedInstance();
                 final Context context = ranking.getContext();
                 final Intent intent = new Intent(context, MovieUploadService.class);
-                intent.putExtra("EXTRA_FILE_PATH", this.parent.filePath);
-                intent.putExtra("EXTRA_UPLOAD_URL", uploadUrl);
+                intent.putExtra(MovieUploadService.EXTRA_FILE_PATH, this.parent.filePath);
+                intent.putExtra(MovieUploadService.EXTRA_UPLOAD_URL, uploadUrl);
                 context.startService(intent);
             }
         }
